@@ -1,0 +1,12 @@
+package com.lannedor.bethlehem.app;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.lannedor.bethlehem";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 91;
+  public static final String VERSION_NAME = "2.0.2";
+}

@@ -1,0 +1,96 @@
+package com.lannedor.bethlehem.app
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.Toast
+
+import androidx.core.text.HtmlCompat
+
+/**
+ * Copies or shares a run of consecutive verses or comments of the current chapter, starting at row
+ * iFrom, as one quoted passage with a single reference.
+ */
+class ToVerseFromDialogClickListener internal constructor(
+    private val iFrom: Int,
+    private val sKind2: String,
+    private val adapter: DataAdapter,
+    private val activity: MainActivity,
+    private val btnVersion: Button,
+    private val btnComment: Button,
+    private val sKind: String
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        var str = "\u201c"
+        var str2: String
+        var i = iFrom
+        // The pick is an offset past the start. With iFrom 4 and which 0, rows 4 to 5 are taken
+        // and the reference reads 5~6.
+        val iTo = i + which + 1
+        val iFrom2 = i + which + 1
+        if (i <= iFrom2) {
+            while (true) {
+                // Verses get their 1-based number in brackets, e.g. "[5] ". Comments are joined
+                // with only a space.
+                if (sKind2 == "성경절") {
+                    val item = adapter.getItem(i)!! as CData
+                    val label = item.getLabel(1)
+                    val sb = java.lang.StringBuilder()
+                    sb.append(str)
+                    sb.append("[")
+                    sb.append(i + 1)
+                    sb.append("] ")
+                    sb.append(label)
+                    sb.append(" ")
+                    str = sb.toString()
+                } else {
+                    val sb2 = java.lang.StringBuilder()
+                    sb2.append(str)
+                    sb2.append((adapter.getItem(i)!! as CData).getLabel(1))
+                    sb2.append(" ")
+                    str = sb2.toString()
+                }
+                if (i == iFrom2) {
+                    break
+                }
+                i++
+            }
+        }
+        str2 = str
+        // Drops the space left after the last item.
+        str2 = str2.trim()
+        val sb = StringBuilder()
+        sb.append(str2)
+        sb.append("\u201d (")
+        sb.append(activity.bibleInfo.getShortBookName(activity.iBook))
+        sb.append(" ")
+        sb.append(activity.iChapter + 1)
+        sb.append(":")
+        sb.append(iFrom + 1)
+        sb.append("~")
+        sb.append(iTo + 1)
+        // The edition name comes from the version button for verses and from the comment button
+        // otherwise. It is added only when bCopyVerNameAdd is set.
+        sb.append(if (sKind2 == "성경절") if (!activity.bCopyVerNameAdd) "" else ", " + btnVersion.text else if (!activity.bCopyVerNameAdd) "" else ", " + btnComment.text)
+        sb.append(")")
+        str2 = sb.toString()
+        // Any sKind other than "복사" shares.
+        if (sKind == "복사") {
+            // The clipboard gets the styled text from the HTML, while sharing sends plain text.
+            val text = ClipData.newPlainText("", HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+            clipboard?.setPrimaryClip(text)
+            Toast.makeText(activity.applicationContext, "$sKind2${"을 클립보드로 복사하였습니다."}", Toast.LENGTH_SHORT).show()
+        } else {
+            val sharingIntent = Intent()
+            sharingIntent.setAction(Intent.ACTION_SEND)
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+            sharingIntent.setType("text/plain")
+            activity.startActivity(Intent.createChooser(sharingIntent, "$sKind2 공유"))
+        }
+        dialog.cancel()
+    }
+}

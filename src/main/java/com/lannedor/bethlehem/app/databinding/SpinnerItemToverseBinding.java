@@ -1,0 +1,64 @@
+package com.lannedor.bethlehem.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lannedor.bethlehem.app.R;
+
+/**
+ * The spinner_item_toverse layout is a single TextView, so getRoot and tvSpinnerVerse return the
+ * same object.
+ */
+public final class SpinnerItemToverseBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView tvSpinnerVerse;
+
+  private SpinnerItemToverseBinding(@NonNull TextView rootView,
+      @NonNull TextView tvSpinnerVerse) {
+    this.rootView = rootView;
+    this.tvSpinnerVerse = tvSpinnerVerse;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SpinnerItemToverseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpinnerItemToverseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies LayoutParams; with attachToParent true it must be non-null.
+    View root = inflater.inflate(R.layout.spinner_item_toverse, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SpinnerItemToverseBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root itself is the bound view; a root that is not a TextView throws ClassCastException.
+    TextView tvSpinnerVerse = (TextView) rootView;
+
+    return new SpinnerItemToverseBinding((TextView) rootView, tvSpinnerVerse);
+  }
+}
