@@ -68,8 +68,8 @@ class ChangeOrderActivity : AppCompatActivity(), OnStartDragListener {
         binding.recyclerView.adapter = adapter
     }
 
-    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
-        touchHelper.startDrag(viewHolder);
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
+        viewHolder?.let { touchHelper.startDrag(it) }
     }
 
     private fun populateListItem(Versionaknames: Array<String>) {

@@ -98,7 +98,7 @@ class GotoVerseActivity : AppCompatActivity() {
         val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, com.lannedor.bethlehem.app.R.layout.simple_verse_item, bibleInfo.getBibleFullNameAll())
         binding.lvBook.adapter = adapter
         binding.lvBook.choiceMode = ListView.CHOICE_MODE_SINGLE
-        binding.lvBook.performItemClick(binding.lvBook, iBook, iBook)
+        binding.lvBook.performItemClick(binding.lvBook, iBook, iBook.toLong())
         binding.lvBook.setSelectionFromTop(iBook, iFromTopPosition)   // 리스트의 처음 열때
         binding.lvBook.setOnItemClickListener { parent, view, position, id ->
             hideKeyboard()
@@ -121,7 +121,7 @@ class GotoVerseActivity : AppCompatActivity() {
         // On a rebuild after a book tap, this fires the old chapter listener, which also rebuilds
         // the verse list. On the first call no listener is attached yet, so onCreate calls
         // SpinnerVerse itself.
-        binding.lvChapter.performItemClick(binding.lvChapter, iChapter, iChapter)
+        binding.lvChapter.performItemClick(binding.lvChapter, iChapter, iChapter.toLong())
         binding.lvChapter.setSelectionFromTop(iChapter, iFromTopPosition)
         binding.lvChapter.setOnItemClickListener { parent, view, position, id ->
             hideKeyboard()
@@ -145,7 +145,7 @@ class GotoVerseActivity : AppCompatActivity() {
         // stays false while the initial row is clicked in code. Otherwise a chapter or book tap
         // would accept the verse and close the screen.
         bOnlyClick = false
-        binding.lvVerse.performItemClick(binding.lvVerse, iVerse, iVerse)
+        binding.lvVerse.performItemClick(binding.lvVerse, iVerse, iVerse.toLong())
         binding.lvVerse.setSelectionFromTop(iVerse, iFromTopPosition)   // 리스트의 처음
         bOnlyClick = true
 

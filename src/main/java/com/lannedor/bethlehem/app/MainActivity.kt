@@ -680,7 +680,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
                 )
                 builder.setItems(
                     contextMenu,
-                    ViewCommentItemListener(
+                    ViewCommentClickListener(
                         adapter,
                         iSelectVerse,
                         this,
@@ -825,7 +825,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
                 )
                 builder.setItems(
                     contextMenu,
-                    ViewBibleItemListener(
+                    ViewBibleClickListener(
                         adapter,
                         iSelectVerse,
                         this,
@@ -969,7 +969,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             val btnC = findViewById<Button>(R.id.btnActionCommentary)
             builder.setItems(
                 contextMenu,
-                ToVerseFromDialogListener(iFrom, sKind2, adapter, this, Btn01, btnC, sKind)
+                ToVerseFromDialogClickListener(iFrom, sKind2, adapter, this, Btn01, btnC, sKind)
             )
             builder.show()
         }
@@ -1257,7 +1257,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
                 val contextMenu = arrayOf("터치한 절 대조 복사", "터치한 절 대조 공유")
                 builder.setItems(
                     contextMenu,
-                    VersionCompareItemListener(adapter, position, cIndex, this, iVC)
+                    VersionCompareClickListener(adapter, position, cIndex, this, iVC)
                 )
                 builder.show()
                 true

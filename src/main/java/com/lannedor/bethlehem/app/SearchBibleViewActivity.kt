@@ -329,7 +329,7 @@ class SearchBibleViewActivity : AppCompatActivity() {
             if (position > 0) {
                 if (bFromHGDictionary) {
                     // The flag is set only when true and is never cleared here.
-                    GlobalVariable.setBFromDirectHGDictionary(bFromHGDictionary)
+                    GlobalVariable.bFromDirectHGDictionary = bFromHGDictionary
                 }
                 val item = myAdapter.getItem(position)
                 gotoBtext(item!!.label, position)

@@ -32,9 +32,8 @@ class TreeListActivity : AppCompatActivity() {
         val `when` = binding.listTreeView.getPositionForView(v)
         if (`when` != -1) {
             val n = displayNodes[`when`]
-            if (n.isExpanded() == "true") n.setExpanded("false") else if (n.getNodeChildren() != null) n.setExpanded(
+            if (n.isExpanded == "true") n.isExpanded = "false" else if (n.nodeChildren != null) n.isExpanded =
                 "true"
-            )
             LoadDisplayList()
             mAdapter!!.notifyDataSetChanged()
         }
@@ -91,10 +90,10 @@ class TreeListActivity : AppCompatActivity() {
                 val n = displayNodes[position]
                 // Expansion is stored as the strings "true"/"false". A node with null children
                 // never becomes expanded.
-                if (n.isExpanded() == "true") {
-                    n.setExpanded("false")
-                } else if (n.getNodeChildren() != null) {
-                    n.setExpanded("true")
+                if (n.isExpanded == "true") {
+                    n.isExpanded = "false"
+                } else if (n.nodeChildren != null) {
+                    n.isExpanded = "true"
                 }
                 // Toggling a node changes only rows after it, so displayNodes[position] after the
                 // rebuild is still the tapped node.
@@ -103,7 +102,7 @@ class TreeListActivity : AppCompatActivity() {
             }
 
             // Goto HymnalSearch
-            val sTitle = displayNodes[position].getNodeName()!!
+            val sTitle = displayNodes[position].nodeName!!
             ShowChosenHymnal(sTitle)
         }
     }
@@ -120,10 +119,10 @@ class TreeListActivity : AppCompatActivity() {
             val n = nodes[i]
             // Only top-level nodes are forced collapsed on the first build; deeper flags are left
             // as loaded.
-            if (bFirst) n.setExpanded("false")
+            if (bFirst) n.isExpanded = "false"
             displayNodes.add(n)
-            if (n.isExpanded() == "true") {
-                val nTemp = n.getNodeChildren()
+            if (n.isExpanded == "true") {
+                val nTemp = n.nodeChildren
                 if (nTemp != null && nTemp.size != 0)  // null 의 경우를 먼저 체크해야 null 참조 에러가 나지 않는다
                     AddChildrenToList(nTemp)
             }
@@ -143,8 +142,8 @@ class TreeListActivity : AppCompatActivity() {
         while (i < j) {
             val n = nodes[i]
             displayNodes.add(n)
-            if (n.isExpanded() == "true") {
-                val nTemp = n.getNodeChildren()
+            if (n.isExpanded == "true") {
+                val nTemp = n.nodeChildren
                 if (nTemp != null) AddChildrenToList(nTemp)
             }
             i++
@@ -214,10 +213,10 @@ class TreeListActivity : AppCompatActivity() {
             // Bind the data efficiently with the holder
             val n = displayNodes[position]
             // set the content
-            holder.content!!.text = n.getNodeName()
+            holder.content!!.text = n.nodeName
             // Swaps every marker in the name, so an expanded row shows ▣/▼ and a collapsed one
             // □/▷.
-            if (n.isExpanded() == "true") {
+            if (n.isExpanded == "true") {
                 val s = holder
                     .content!!.text.toString()
                     .replace("□".toRegex(), "▣")
@@ -231,7 +230,7 @@ class TreeListActivity : AppCompatActivity() {
                 holder.content!!.text = s
             }
             // configure left margin
-            val dip = n.getNodeLevel() * 60 + 1
+            val dip = n.nodeLevel * 60 + 1
             val spacer = convertView.findViewById<View>(R.id.spacer) as TextView
             val params = spacer
                 .layoutParams

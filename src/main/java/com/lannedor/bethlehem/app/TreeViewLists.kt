@@ -229,7 +229,7 @@ object TreeViewLists {
     /**
      * make children nodes for a specific level.
      */
-    private fun LoadChildrenNodes(dataList: ArrayList<TreeViewData>, level: Int, parentID: String): ArrayList<TreeViewNode> {
+    private fun LoadChildrenNodes(dataList: ArrayList<TreeViewData>, level: Int, parentID: String?): ArrayList<TreeViewNode> {
         val childrenNodes = ArrayList<TreeViewNode>()
         // Each call scans the whole list, so the cost grows with rows times nodes.
         for (i in 0..dataList.size - 1) {
