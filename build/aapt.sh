@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes where
 # the compilers and Robolectric find them, and runs Debian's aapt over the app's and the AARs'
-# resources: R.java for the app and the libraries, and the resource package Robolectric loads.
+# resources: R.java for the app and the libraries, and the resource package Robolectric loads,
+# with the assets and the data files that sqlite3 builds from src/main/data.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -29,8 +30,13 @@ for aar in aar/*.aar; do
   case $pkg in ""|androidx.recyclerview|androidx.cardview) ;; *) packages+=("$pkg") ;; esac
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Assets: the app's own, and the 20 data files of assets/edata built from their SQL text.
+rm -rf assets && mkdir -p assets/edata && cp -r "$base/src/main/assets/." assets/
+for sql in "$base"/src/main/data/*.sql; do
+  sqlite3 "assets/edata/$(basename "$sql" .sql)" < "$sql"
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res_dirs[@]}" -A "$base/src/main/assets" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_dirs[@]}" -A assets \
   -I "$framework" -J generated-sources/r --custom-package com.lannedor.bethlehem.app --extra-packages "$extra" -F app.ap_
 cat > robolectric-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -1,19 +1,63 @@
 package com.lannedor.bethlehem.app
 
-import android.content.Intent
+import android.widget.ListView
+import android.widget.TextView
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
+    private val names = listOf(
+        "bookmark.edb", "bnote.ndb", "개역한글.bdb", "개역난외주.bdb", "바른성경.bdb", "KJV1769.bdb", "WEB.bdb", "NET.bdb",
+        "개역한글S.sdb", "KJV_S.sdb", "만나주석.cdb", "재림교주석.cdb", "화잇주석.cdb", "HebGrkEn.dct", "HebGrkKo.dct",
+        "원전분해.sdb", "킹흠정역.bdb", "BHSSBL.bdb", "찬미가.hdb", "새찬송가.hdb"
+    )
+
     @Test
-    fun freshInstallOpensFileCopyScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val next: Intent = shadowOf(main).nextStartedActivity
-        assertEquals(FileCopyActivity::class.java.name, next.component!!.className)
+    fun firstLaunchCopiesRegistersAndShowsTheFirstVersion() {
+        val host = AppHost().launch()
+        assertTrue(host.top is FileCopyActivity)
+        host.click("시작하기")
+        val main = host.top as MainActivity
+        val dir = main.getExternalFilesDir(null)!!
+        for (name in names) assertTrue(name, File(dir, name).length() > 0)
+        assertEquals("다음과 같이 등록되었습니다.\n성경역본 파일 8 개.\n주석 파일 3 개.\n원어코드역본 파일 3 개.",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals("개역난외주", main.findViewById<TextView>(R.id.btnActionVersion).text.toString())
+        val list = main.findViewById<ListView>(R.id.listView)
+        assertEquals(31 + 1, list.adapter.count)
+        assertEquals(" 없음.", (list.adapter.getItem(3) as CData).getLabel(1).replace(Regex("<[^>]*>"), ""))
+    }
+
+    @Test
+    fun cancelLeavesTheMainScreenWithoutVersions() {
+        val host = AppHost().launch().click("취소")
+        assertEquals("역본없음", host.top.findViewById<TextView>(R.id.btnActionVersion).text.toString())
+    }
+
+    @Test
+    fun registeringAgainAddsNewFilesAfterTheRegisteredOnes() {
+        val host = AppHost().launch().click("시작하기")
+        val main = host.top as MainActivity
+        val dir = main.getExternalFilesDir(null)!!
+        File(dir, "개역한글.bdb").copyTo(File(dir, "ABC.bdb"))
+        File(dir, "개역한글.bdb").copyTo(File(dir, "가나다.bdb"))
+        host.click("btnFileScan").click("확인")
+        assertEquals(listOf("개역난외주", "개역한글", "바른성경", "킹흠정역", "BHSSBL", "KJV1769", "NET", "WEB", "가나다", "ABC"), main.arVersionFileNames)
+    }
+
+    @Test
+    fun helpShowsItsPage() {
+        val host = AppHost().launch().click("시작하기").click("btnAbout")
+        assertTrue(host.top is HelpActivity)
+        val web = shadowOf(host.top.findViewById<android.webkit.WebView>(R.id.wvHelp))
+        assertTrue(web.lastLoadDataWithBaseURL.data.contains("찬미가.cmp"))
+        assertTrue(host.click("btnExit").top is MainActivity)
     }
 }
