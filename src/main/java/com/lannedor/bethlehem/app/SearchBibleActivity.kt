@@ -222,7 +222,7 @@ class SearchBibleActivity : AppCompatActivity(), AdapterView.OnItemSelectedListe
         searchBibleLauncher.launch(searchViewIntent)
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
         val sp = adapterView as Spinner
         when (sp.getId()) {
             R.id.spSearchVersion -> {

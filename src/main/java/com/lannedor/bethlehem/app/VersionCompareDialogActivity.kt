@@ -116,7 +116,7 @@ class VersionCompareDialogActivity : AppCompatActivity(), AdapterView.OnItemSele
      * Also runs after the initial setSelection calls, which writes back the same value. Any other
      * view is ignored by the else branch.
      */
-    override fun onItemSelected(parent: AdapterView<*>?, v: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
         val i: Int
         // spinner item index is saved as integer
         val spinner: Spinner = parent as Spinner

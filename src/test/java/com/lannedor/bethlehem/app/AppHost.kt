@@ -2,12 +2,14 @@ package com.lannedor.bethlehem.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,9 +61,12 @@ class AppHost {
             val started = shadow.nextStartedActivity
             if (started != null) {
                 // Every start is listed once app-wide; one started for a result is listed on the activity too.
-                val forResult = shadow.peekNextStartedActivityForResult()?.intent?.filterEquals(started) == true
+                val forResult = shadow.peekNextStartedActivityForResult()?.let { it.requestCode >= 0 && it.intent.filterEquals(started) } == true
                 if (forResult) shadow.nextStartedActivityForResult
-                if (started.component?.packageName == app.packageName) start(started, forResult)
+                // An implicit intent, such as a bsc: link, goes where the manifest's filters send it.
+                val target = started.component ?: app.packageManager.resolveActivity(started, 0)
+                    ?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+                if (target?.packageName == app.packageName) start(Intent(started).setComponent(target), forResult)
                 else outside.add(started)
                 continue
             }
@@ -77,6 +82,15 @@ class AppHost {
         }
     }
 
+    /** Ends the process: destroys every activity and clears what a new process starts without. */
+    fun close() {
+        for (entry in stack.reversed()) runCatching { entry.controller.pause().stop().destroy() }
+        stack.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        GlobalVariable.bFromDirectHGDictionary = false
+    }
+
     /** The dialog in front of the top activity, if one shows. */
     val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -89,6 +103,13 @@ class AppHost {
             val position = parent.getPositionForView(view)
             parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
         } else view.performClick()
+        return idle()
+    }
+
+    /** Taps row [position] of the top activity's list [listId], as a finger on that row does. */
+    fun clickRow(listId: Int, position: Int): AppHost {
+        val list = top.findViewById<AdapterView<*>>(listId)
+        list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.getItemIdAtPosition(position))
         return idle()
     }
 

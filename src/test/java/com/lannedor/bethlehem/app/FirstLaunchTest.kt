@@ -3,6 +3,7 @@ package com.lannedor.bethlehem.app
 import android.widget.ListView
 import android.widget.TextView
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +20,13 @@ class FirstLaunchTest {
         "원전분해.sdb", "킹흠정역.bdb", "BHSSBL.bdb", "찬미가.hdb", "새찬송가.hdb"
     )
 
+    private val host = AppHost().launch()
+
+    @After
+    fun close() = host.close()
+
     @Test
     fun firstLaunchCopiesRegistersAndShowsTheFirstVersion() {
-        val host = AppHost().launch()
         assertTrue(host.top is FileCopyActivity)
         host.click("시작하기")
         val main = host.top as MainActivity
@@ -37,13 +42,13 @@ class FirstLaunchTest {
 
     @Test
     fun cancelLeavesTheMainScreenWithoutVersions() {
-        val host = AppHost().launch().click("취소")
+        host.click("취소")
         assertEquals("역본없음", host.top.findViewById<TextView>(R.id.btnActionVersion).text.toString())
     }
 
     @Test
     fun registeringAgainAddsNewFilesAfterTheRegisteredOnes() {
-        val host = AppHost().launch().click("시작하기")
+        host.click("시작하기")
         val main = host.top as MainActivity
         val dir = main.getExternalFilesDir(null)!!
         File(dir, "개역한글.bdb").copyTo(File(dir, "ABC.bdb"))
@@ -54,7 +59,7 @@ class FirstLaunchTest {
 
     @Test
     fun helpShowsItsPage() {
-        val host = AppHost().launch().click("시작하기").click("btnAbout")
+        host.click("시작하기").click("btnAbout")
         assertTrue(host.top is HelpActivity)
         val web = shadowOf(host.top.findViewById<android.webkit.WebView>(R.id.wvHelp))
         assertTrue(web.lastLoadDataWithBaseURL.data.contains("찬미가.cmp"))
