@@ -344,13 +344,9 @@ class NoteEditActivity : AppCompatActivity() {
 			val sTitle = binding.edNoteTitle.text
 			val sDateTime = binding.tvNoteDate.text
 			val sContent = binding.edNoteContent.text
-			return """
-            주제: $sTheme
-            제목: $sTitle
-            작성일시: $sDateTime
-
-            $sContent
-            """.trimIndent()
+			// Joined line by line: trimIndent would keep the indent whenever the content has a
+			// second, unindented line.
+			return "주제: $sTheme\n제목: $sTitle\n작성일시: $sDateTime\n\n$sContent"
 		}
 
 	/**

@@ -92,7 +92,7 @@ class AppHost {
     }
 
     /** The dialog in front of the top activity, if one shows. */
-    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** Clicks the first shown view whose id name or text is [name], in the dialog first. */
     fun click(name: String): AppHost {
@@ -109,6 +109,11 @@ class AppHost {
     /** Taps row [position] of the top activity's list [listId], as a finger on that row does. */
     fun clickRow(listId: Int, position: Int): AppHost {
         val list = top.findViewById<AdapterView<*>>(listId)
+        if (list.getChildAt(position - list.firstVisiblePosition) == null) {
+            // Scrolls the row into view first, as a finger would.
+            list.setSelection(position)
+            list.layout(list.left, list.top, list.right, list.bottom)
+        }
         list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.getItemIdAtPosition(position))
         return idle()
     }
