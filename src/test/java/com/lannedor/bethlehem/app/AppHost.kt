@@ -2,7 +2,9 @@ package com.lannedor.bethlehem.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipboardManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -125,6 +128,16 @@ class AppHost {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), name)?.let { return it }
         return null
     }
+
+    fun text(id: Int): String = top.findViewById<TextView>(id).text.toString()
+
+    /** The message of the newest alert dialog. */
+    val dialogMessage: String get() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+
+    val clipboard: String get() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    /** The text handed to the newest share chooser. */
+    val shared: String get() = outside.last().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 
     /** The texts of the shown TextViews and Buttons of the top activity and of its dialog. */
     fun texts(): List<String> {

@@ -33,8 +33,8 @@ class FirstLaunchTest {
         val dir = main.getExternalFilesDir(null)!!
         for (name in names) assertTrue(name, File(dir, name).length() > 0)
         assertEquals("다음과 같이 등록되었습니다.\n성경역본 파일 8 개.\n주석 파일 3 개.\n원어코드역본 파일 3 개.",
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        assertEquals("개역난외주", main.findViewById<TextView>(R.id.btnActionVersion).text.toString())
+            host.dialogMessage)
+        assertEquals("개역난외주", host.text(R.id.btnActionVersion))
         val list = main.findViewById<ListView>(R.id.listView)
         assertEquals(31 + 1, list.adapter.count)
         assertEquals(" 없음.", (list.adapter.getItem(3) as CData).getLabel(1).replace(Regex("<[^>]*>"), ""))
@@ -43,7 +43,7 @@ class FirstLaunchTest {
     @Test
     fun cancelLeavesTheMainScreenWithoutVersions() {
         host.click("취소")
-        assertEquals("역본없음", host.top.findViewById<TextView>(R.id.btnActionVersion).text.toString())
+        assertEquals("역본없음", host.text(R.id.btnActionVersion))
     }
 
     @Test

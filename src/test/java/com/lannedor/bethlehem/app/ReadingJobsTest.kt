@@ -31,24 +31,20 @@ class ReadingJobsTest {
     @After
     fun close() = host.close()
 
-    private fun text(id: Int) = host.top.findViewById<TextView>(id).text.toString()
     private fun list() = main.findViewById<ListView>(R.id.listView)
     private fun label(position: Int, n: Int = 1) = when (val item = list().adapter.getItem(position)) {
         is CData -> item.getLabel(n)
         else -> (item as CData_Compare).getLabel(n)!!
     }
-    private fun dialogMessage() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
     private fun longPress(position: Int, item: Int) {
         list().onItemLongClickListener.onItemLongClick(list(), null, position, 0)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
         host.idle()
     }
-    private fun clipboard() = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
-    private fun shared() = host.outside.last().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
 
     @Test
     fun bibleViewHasARowPerVerseAndAPaddingRow() {
-        assertEquals("창 1:1", text(R.id.btnActionSelectVerse))
+        assertEquals("창 1:1", host.text(R.id.btnActionSelectVerse))
         assertEquals("1", label(0, 0))
         assertTrue(label(0).startsWith("하나님이 모든 것을"))
         assertEquals("<font color='gray'> 없음.</font>", label(3))
@@ -59,12 +55,12 @@ class ReadingJobsTest {
     @Test
     fun chapterPriorAndNextWrapAroundTheBible() {
         host.click("btnActionPrior")
-        assertEquals("계 22:1", text(R.id.btnActionSelectVerse))
+        assertEquals("계 22:1", host.text(R.id.btnActionSelectVerse))
         assertEquals("모든 이에게 주시는 마지막 은혜의 인사 [개역난외주]", label(20))
         host.click("btnActionNext")
-        assertEquals("창 1:1", text(R.id.btnActionSelectVerse))
+        assertEquals("창 1:1", host.text(R.id.btnActionSelectVerse))
         host.click("btnActionNext")
-        assertEquals("창 2:1", text(R.id.btnActionSelectVerse))
+        assertEquals("창 2:1", host.text(R.id.btnActionSelectVerse))
         assertEquals(25 + 1, list().adapter.count)
     }
 
@@ -79,7 +75,7 @@ class ReadingJobsTest {
         assertEquals(false, fling())
         host.click("btnConfig").click("cbSwipeOn").click("저장")
         assertTrue(fling())
-        assertEquals("창 2:1", text(R.id.btnActionSelectVerse))
+        assertEquals("창 2:1", host.text(R.id.btnActionSelectVerse))
     }
 
     @Test
@@ -87,7 +83,7 @@ class ReadingJobsTest {
         host.click("btnActionVersion")
         assertTrue(host.top is SelectVersionActivity)
         host.click("WEB")
-        assertEquals("WEB", text(R.id.btnActionVersion))
+        assertEquals("WEB", host.text(R.id.btnActionVersion))
         assertEquals("God begins all things in the first creation [WEB]", label(0))
     }
 
@@ -118,19 +114,19 @@ class ReadingJobsTest {
     @Test
     fun commentaryViewSwitchesCommentariesAndSwapsTheColourCode() {
         host.click("btnActionCommentary")
-        assertEquals("만나주석", text(R.id.btnActionCommentary))
+        assertEquals("만나주석", host.text(R.id.btnActionCommentary))
         assertTrue(label(0).contains("#0404AB") && !label(0).contains("#000090"))
         host.click("btnActionCommentary")
         assertTrue(host.top is SelectVersionActivity)
         host.click("화잇주석")
-        assertEquals("화잇주석", text(R.id.btnActionCommentary))
+        assertEquals("화잇주석", host.text(R.id.btnActionCommentary))
         assertTrue(label(1).contains("어둠 가운데서"))
     }
 
     @Test
     fun originalLanguageViewLinksCodesAndOpensTheDictionary() {
         host.click("btnActionHebGreek")
-        assertEquals("개역한글S", text(R.id.btnActionHebGreek))
+        assertEquals("개역한글S", host.text(R.id.btnActionHebGreek))
         host.click("btnActionHebGreek").click("원전분해")
         val row = list().getChildAt(0).findViewById<TextView>(R.id.tvHGBtext)
         assertTrue(row.text.toString().contains("→"))
@@ -139,8 +135,8 @@ class ReadingJobsTest {
         spans[1].onClick(row)
         host.idle()
         assertTrue(host.top is HebGreekDicViewActivity)
-        assertTrue(text(R.id.tvHGtext1).startsWith("H430: אֱלֹהִים"))
-        assertEquals("하나님, 신", text(R.id.tvHGtext2))
+        assertTrue(host.text(R.id.tvHGtext1).startsWith("H430: אֱלֹהִים"))
+        assertEquals("하나님, 신", host.text(R.id.tvHGtext2))
     }
 
     @Test
@@ -149,17 +145,17 @@ class ReadingJobsTest {
         val row = list().getChildAt(0).findViewById<TextView>(R.id.tvHGBtext)
         (row.text as Spanned).getSpans(0, row.text.length, URLSpan::class.java)[1].onClick(row)
         host.idle().click("◀")
-        assertEquals("H429", text(R.id.edStrongCode))
+        assertEquals("H429", host.text(R.id.edStrongCode))
         host.click("▶").click("▶")
-        assertEquals("H431", text(R.id.edStrongCode))
+        assertEquals("H431", host.text(R.id.edStrongCode))
         host.click("한/영")
-        assertEquals("lo, behold (Aramaic)", text(R.id.tvHGtext2))
+        assertEquals("lo, behold (Aramaic)", host.text(R.id.tvHGtext2))
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("g2316")
         host.click("보기")
-        assertEquals("God, a god", text(R.id.tvHGtext2))
+        assertEquals("God, a god", host.text(R.id.tvHGtext2))
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("H9999")
         host.click("보기")
-        assertEquals("없음.", text(R.id.tvHGtext2))
+        assertEquals("없음.", host.text(R.id.tvHGtext2))
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("h430")
         host.click("성경 검색")
         assertTrue(host.top is SearchBibleViewActivity)
@@ -168,7 +164,7 @@ class ReadingJobsTest {
         host.clickRow(R.id.lvSearchResult, 3)
         assertTrue(host.top is MainActivity)
         // Row 0 is the count; H430 stands in Genesis 1:1, 1:3, 1:4, ... of 개역한글S.
-        assertEquals("창 1:4", text(R.id.btnActionSelectVerse))
+        assertEquals("창 1:4", host.text(R.id.btnActionSelectVerse))
         assertEquals("H430", label(3, 2))
     }
 
@@ -185,7 +181,7 @@ class ReadingJobsTest {
         host.click("btnActionCompare")
         host.top.findViewById<android.widget.Spinner>(R.id.spVersionComp2).setSelection(0)
         host.click("확인")
-        assertEquals("역본 대조 보기는 선택한 역본이 2개 이상이어야 가능합니다", dialogMessage())
+        assertEquals("역본 대조 보기는 선택한 역본이 2개 이상이어야 가능합니다", host.dialogMessage)
     }
 
     @Test
@@ -195,55 +191,55 @@ class ReadingJobsTest {
             host.top.findViewById<EditText>(R.id.edVerseInput).setText(input)
             host.click("확인")
         }
-        go("요3:16"); assertEquals("요 3:16", text(R.id.btnActionSelectVerse))
-        go("5"); assertEquals("요 3:5", text(R.id.btnActionSelectVerse))
-        go("스2:1"); assertEquals("라 2:1", text(R.id.btnActionSelectVerse))
-        go("3:"); assertEquals("라 3:1", text(R.id.btnActionSelectVerse))
-        go("창1:3"); assertEquals("창 1:3", text(R.id.btnActionSelectVerse))
-        go("없1:1"); assertEquals("찾는 성경 책명이 없습니다.", dialogMessage())
+        go("요3:16"); assertEquals("요 3:16", host.text(R.id.btnActionSelectVerse))
+        go("5"); assertEquals("요 3:5", host.text(R.id.btnActionSelectVerse))
+        go("스2:1"); assertEquals("라 2:1", host.text(R.id.btnActionSelectVerse))
+        go("3:"); assertEquals("라 3:1", host.text(R.id.btnActionSelectVerse))
+        go("창1:3"); assertEquals("창 1:3", host.text(R.id.btnActionSelectVerse))
+        go("없1:1"); assertEquals("찾는 성경 책명이 없습니다.", host.dialogMessage)
         host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("창51:1"); host.click("확인")
-        assertEquals("장수 범위를 초과하였습니다.", dialogMessage())
+        assertEquals("장수 범위를 초과하였습니다.", host.dialogMessage)
         host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("창1:32"); host.click("확인")
-        assertEquals("절수 범위를 초과하였습니다.", dialogMessage())
+        assertEquals("절수 범위를 초과하였습니다.", host.dialogMessage)
         host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("")
         host.click("출애굽기").clickRow(R.id.lvChapter, 2).clickRow(R.id.lvVerse, 1)
-        assertEquals("출 3:2", text(R.id.btnActionSelectVerse))
+        assertEquals("출 3:2", host.text(R.id.btnActionSelectVerse))
     }
 
     @Test
     fun copyAndShareByLongPress() {
         longPress(0, 0)
-        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1, 개역난외주)", clipboard())
+        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1, 개역난외주)", host.clipboard)
         host.click("btnConfig").click("cbCopyVerNameAdd").click("저장")
         longPress(0, 0)
-        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1)", clipboard())
+        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1)", host.clipboard)
         host.click("btnConfig").click("cbCopyVerNameAdd").click("저장")
         longPress(4, 3)
-        assertEquals("\u201c낮과 밤에 이름을 붙이심 [개역난외주]\u201d (창 1:5, 개역난외주)", shared())
+        assertEquals("\u201c낮과 밤에 이름을 붙이심 [개역난외주]\u201d (창 1:5, 개역난외주)", host.shared)
         longPress(0, 1)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         host.idle()
-        assertTrue(clipboard().endsWith("(창 1:1~3, 개역난외주)"))
+        assertTrue(host.clipboard.endsWith("(창 1:1~3, 개역난외주)"))
         longPress(0, 2)
-        assertTrue(clipboard().startsWith("\u201c1 하나님이") && clipboard().endsWith("(창 1장, 개역난외주)"))
+        assertTrue(host.clipboard.startsWith("\u201c1 하나님이") && host.clipboard.endsWith("(창 1장, 개역난외주)"))
         host.click("btnActionCommentary")
         longPress(0, 0)
-        assertTrue(clipboard().startsWith("\u201c1. 창조의 시작.") && clipboard().endsWith("(창 1:1, 만나주석)"))
+        assertTrue(host.clipboard.startsWith("\u201c1. 창조의 시작.") && host.clipboard.endsWith("(창 1:1, 만나주석)"))
         host.click("btnActionCompare")
         longPress(0, 1)
-        assertTrue(shared().contains("(창 1:1, 개역난외주)") && shared().contains("(창 1:1, 개역한글)"))
+        assertTrue(host.shared.contains("(창 1:1, 개역난외주)") && host.shared.contains("(창 1:1, 개역한글)"))
     }
 
     @Test
     fun historyGoesBackAndForthAcrossViews() {
         host.click("btnActionNext").click("btnActionCommentary")
         host.click("btnHisPrior")
-        assertEquals("개역난외주", text(R.id.btnActionVersion))
-        assertEquals("창 2:1", text(R.id.btnActionSelectVerse))
+        assertEquals("개역난외주", host.text(R.id.btnActionVersion))
+        assertEquals("창 2:1", host.text(R.id.btnActionSelectVerse))
         host.click("btnHisPrior").click("btnHisPrior")
         assertEquals("더 이상 이전으로 갈 수 없습니다.", ShadowToast.getTextOfLatestToast())
         host.click("btnHisNext").click("btnHisNext").click("btnHisNext")
-        assertTrue(label(0).contains("만나주석") || text(R.id.btnActionCommentary) == "만나주석")
+        assertTrue(label(0).contains("만나주석") || host.text(R.id.btnActionCommentary) == "만나주석")
         host.click("btnHisNext")
         assertEquals("더 이상 이후로 갈 수 없습니다.", ShadowToast.getTextOfLatestToast())
     }
