@@ -89,8 +89,24 @@ class ReadingJobsTest {
 
     @Test
     fun reorderingByTheHandleIsKeptInPreferences() {
-        host.click("btnActionVersion").click("순서 변경")
-        val recycler = host.top.findViewById<RecyclerView>(R.id.recyclerView)
+        val prefs = main.getSharedPreferences("BethlehemConfig", Context.MODE_PRIVATE)
+        for ((button, key, names) in listOf(
+            Triple("btnActionVersion", "sVersionFileNames", listOf("개역난외주", "개역한글")),
+            Triple("btnActionCommentary", "sCommentFileNames", listOf("만나주석", "재림교주석")),
+            Triple("btnActionHebGreek", "sHebGreekFileNames", listOf("개역한글S", "원전분해"))
+        )) {
+            // From the Bible view the version button opens the chooser; the others open theirs
+            // when pressed again in their own view.
+            if (button != "btnActionVersion") host.click(button)
+            host.click(button).click("순서 변경")
+            dragFirstRowBelowTheSecond(host.top.findViewById(R.id.recyclerView))
+            host.click("btnSaveOrder").click("닫기")
+            assertTrue(host.top is MainActivity)
+            assertEquals(names.reversed(), listOf(prefs.getString(key + 0, ""), prefs.getString(key + 1, "")))
+        }
+    }
+
+    private fun dragFirstRowBelowTheSecond(recycler: RecyclerView) {
         val first = recycler.getChildAt(0)
         val handle = first.findViewById<android.view.View>(R.id.imageView)
         val x = handle.left + handle.width / 2f
@@ -104,11 +120,6 @@ class ReadingJobsTest {
         }
         recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + first.height * 1.5f, 0))
         host.idle()
-        host.click("btnSaveOrder").click("닫기")
-        assertTrue(host.top is MainActivity)
-        val prefs = main.getSharedPreferences("BethlehemConfig", Context.MODE_PRIVATE)
-        assertEquals("개역한글", prefs.getString("sVersionFileNames0", ""))
-        assertEquals("개역난외주", prefs.getString("sVersionFileNames1", ""))
     }
 
     @Test
