@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.Robolectric
@@ -130,6 +131,12 @@ class AppHost {
     }
 
     fun text(id: Int): String = top.findViewById<TextView>(id).text.toString()
+
+    /** Label [n] of row [position] in the main screen's list, in any of its views. */
+    fun label(position: Int, n: Int = 1): String = when (val item = top.findViewById<ListView>(R.id.listView).adapter.getItem(position)) {
+        is CData -> item.getLabel(n)
+        else -> (item as CData_Compare).getLabel(n)!!
+    }
 
     /** The message of the newest alert dialog. */
     val dialogMessage: String get() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()

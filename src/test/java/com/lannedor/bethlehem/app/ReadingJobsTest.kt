@@ -1,13 +1,10 @@
 package com.lannedor.bethlehem.app
 
-import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.MotionEvent
-import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -32,10 +29,6 @@ class ReadingJobsTest {
     fun close() = host.close()
 
     private fun list() = main.findViewById<ListView>(R.id.listView)
-    private fun label(position: Int, n: Int = 1) = when (val item = list().adapter.getItem(position)) {
-        is CData -> item.getLabel(n)
-        else -> (item as CData_Compare).getLabel(n)!!
-    }
     private fun longPress(position: Int, item: Int) {
         list().onItemLongClickListener.onItemLongClick(list(), null, position, 0)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
@@ -45,10 +38,10 @@ class ReadingJobsTest {
     @Test
     fun bibleViewHasARowPerVerseAndAPaddingRow() {
         assertEquals("창 1:1", host.text(R.id.btnActionSelectVerse))
-        assertEquals("1", label(0, 0))
-        assertTrue(label(0).startsWith("하나님이 모든 것을"))
-        assertEquals("<font color='gray'> 없음.</font>", label(3))
-        assertTrue(label(31).startsWith("<br><br>"))
+        assertEquals("1", host.label(0, 0))
+        assertTrue(host.label(0).startsWith("하나님이 모든 것을"))
+        assertEquals("<font color='gray'> 없음.</font>", host.label(3))
+        assertTrue(host.label(31).startsWith("<br><br>"))
         assertEquals(32, list().adapter.count)
     }
 
@@ -56,7 +49,7 @@ class ReadingJobsTest {
     fun chapterPriorAndNextWrapAroundTheBible() {
         host.click("btnActionPrior")
         assertEquals("계 22:1", host.text(R.id.btnActionSelectVerse))
-        assertEquals("모든 이에게 주시는 마지막 은혜의 인사 [개역난외주]", label(20))
+        assertEquals("모든 이에게 주시는 마지막 은혜의 인사 [개역난외주]", host.label(20))
         host.click("btnActionNext")
         assertEquals("창 1:1", host.text(R.id.btnActionSelectVerse))
         host.click("btnActionNext")
@@ -84,7 +77,7 @@ class ReadingJobsTest {
         assertTrue(host.top is SelectVersionActivity)
         host.click("WEB")
         assertEquals("WEB", host.text(R.id.btnActionVersion))
-        assertEquals("God begins all things in the first creation [WEB]", label(0))
+        assertEquals("God begins all things in the first creation [WEB]", host.label(0))
     }
 
     @Test
@@ -126,12 +119,12 @@ class ReadingJobsTest {
     fun commentaryViewSwitchesCommentariesAndSwapsTheColourCode() {
         host.click("btnActionCommentary")
         assertEquals("만나주석", host.text(R.id.btnActionCommentary))
-        assertTrue(label(0).contains("#0404AB") && !label(0).contains("#000090"))
+        assertTrue(host.label(0).contains("#0404AB") && !host.label(0).contains("#000090"))
         host.click("btnActionCommentary")
         assertTrue(host.top is SelectVersionActivity)
         host.click("화잇주석")
         assertEquals("화잇주석", host.text(R.id.btnActionCommentary))
-        assertTrue(label(1).contains("어둠 가운데서"))
+        assertTrue(host.label(1).contains("어둠 가운데서"))
     }
 
     @Test
@@ -176,17 +169,17 @@ class ReadingJobsTest {
         assertTrue(host.top is MainActivity)
         // Row 0 is the count; H430 stands in Genesis 1:1, 1:3, 1:4, ... of 개역한글S.
         assertEquals("창 1:4", host.text(R.id.btnActionSelectVerse))
-        assertEquals("H430", label(3, 2))
+        assertEquals("H430", host.label(3, 2))
     }
 
     @Test
     fun versionCompareAndItsChoices() {
         host.click("btnActionCompare")
-        assertTrue(label(0).contains("[개역난외주]") && label(0, 2).contains("[개역한글]"))
+        assertTrue(host.label(0).contains("[개역난외주]") && host.label(0, 2).contains("[개역한글]"))
         host.click("btnActionCompare")
         assertTrue(host.top is VersionCompareDialogActivity)
         host.click("cbVersionNameShow").click("cbVCompareHorizontal").click("확인")
-        assertEquals("하나님이 모든 것을 시작하신 첫 창조 [개역한글]", label(0, 2))
+        assertEquals("하나님이 모든 것을 시작하신 첫 창조 [개역한글]", host.label(0, 2))
         assertEquals(android.widget.LinearLayout.HORIZONTAL,
             (list().getChildAt(0).findViewById<TextView>(R.id.tvCompare0).parent as android.widget.LinearLayout).orientation)
         host.click("btnActionCompare")
@@ -250,7 +243,7 @@ class ReadingJobsTest {
         host.click("btnHisPrior").click("btnHisPrior")
         assertEquals("더 이상 이전으로 갈 수 없습니다.", ShadowToast.getTextOfLatestToast())
         host.click("btnHisNext").click("btnHisNext").click("btnHisNext")
-        assertTrue(label(0).contains("만나주석") || host.text(R.id.btnActionCommentary) == "만나주석")
+        assertTrue(host.label(0).contains("만나주석") || host.text(R.id.btnActionCommentary) == "만나주석")
         host.click("btnHisNext")
         assertEquals("더 이상 이후로 갈 수 없습니다.", ShadowToast.getTextOfLatestToast())
     }
@@ -259,6 +252,6 @@ class ReadingJobsTest {
     fun darkModeSwapsTheCommentColourCode() {
         host.click("btnConfig").click("rbNight").click("저장")
         host.click("btnActionCommentary")
-        assertTrue(label(0).contains("#8FE5FE"))
+        assertTrue(host.label(0).contains("#8FE5FE"))
     }
 }

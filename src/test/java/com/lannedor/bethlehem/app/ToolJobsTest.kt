@@ -1,8 +1,6 @@
 package com.lannedor.bethlehem.app
 
-import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.util.TypedValue
@@ -42,7 +40,6 @@ class ToolJobsTest {
     private fun view(id: Int) = host.top.findViewById<TextView>(id)
     private fun type(id: Int, s: String) = host.top.findViewById<EditText>(id).setText(s)
     private fun rows(id: Int) = host.top.findViewById<ListView>(id).adapter
-    private fun label(position: Int, n: Int) = (main.findViewById<ListView>(R.id.listView).adapter.getItem(position) as CData).getLabel(n)
     private fun prefs() = host.app.getSharedPreferences("BethlehemConfig", Context.MODE_PRIVATE)
 
     @Test
@@ -66,7 +63,7 @@ class ToolJobsTest {
         assertEquals(1 + 1, rows(R.id.lvSearchResult).count)
         host.clickRow(R.id.lvSearchResult, 1)
         assertEquals("요 3:16", host.text(R.id.btnActionSelectVerse))
-        assertEquals("하나님", label(15, 2))
+        assertEquals("하나님", host.label(15, 2))
 
         // A start past the end drags the end along; the version spinner picks the version searched.
         host.click("btnSearch").click("구약")
@@ -306,7 +303,7 @@ class ToolJobsTest {
         host = AppHost().launch()
         assertEquals("창 26:1", host.text(R.id.btnActionSelectVerse))
         assertEquals("화잇주석", host.text(R.id.btnActionCommentary))
-        assertTrue(label(0, 1).contains("없음."))
+        assertTrue(host.label(0, 1).contains("없음."))
         host.click("btnHisPrior")
         assertEquals("만나주석", host.text(R.id.btnActionCommentary))
         host.click("btnHisPrior").click("btnHisPrior")
