@@ -49,7 +49,7 @@ class ReadingJobsTest {
     fun chapterPriorAndNextWrapAroundTheBible() {
         host.click("btnActionPrior")
         assertEquals("계 22:1", host.text(R.id.btnActionSelectVerse))
-        assertEquals("모든 이에게 주시는 마지막 은혜의 인사 [개역난외주]", host.label(20))
+        assertEquals("모든 이에게 주시는 마지막 은혜의 인사 (개역난외주)", host.label(20))
         host.click("btnActionNext")
         assertEquals("창 1:1", host.text(R.id.btnActionSelectVerse))
         host.click("btnActionNext")
@@ -77,7 +77,7 @@ class ReadingJobsTest {
         assertTrue(host.top is SelectVersionActivity)
         host.click("WEB")
         assertEquals("WEB", host.text(R.id.btnActionVersion))
-        assertEquals("God begins all things in the first creation [WEB]", host.label(0))
+        assertEquals("God begins all things in the first creation (WEB)", host.label(0))
     }
 
     @Test
@@ -179,7 +179,7 @@ class ReadingJobsTest {
         host.click("btnActionCompare")
         assertTrue(host.top is VersionCompareDialogActivity)
         host.click("cbVersionNameShow").click("cbVCompareHorizontal").click("확인")
-        assertEquals("하나님이 모든 것을 시작하신 첫 창조 [개역한글]", host.label(0, 2))
+        assertEquals("하나님이 모든 것을 시작하신 첫 창조 (개역한글)", host.label(0, 2))
         assertEquals(android.widget.LinearLayout.HORIZONTAL,
             (list().getChildAt(0).findViewById<TextView>(R.id.tvCompare0).parent as android.widget.LinearLayout).orientation)
         host.click("btnActionCompare")
@@ -213,13 +213,13 @@ class ReadingJobsTest {
     @Test
     fun copyAndShareByLongPress() {
         longPress(0, 0)
-        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1, 개역난외주)", host.clipboard)
+        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 (개역난외주)\u201d (창 1:1, 개역난외주)", host.clipboard)
         host.click("btnConfig").click("cbCopyVerNameAdd").click("저장")
         longPress(0, 0)
-        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1)", host.clipboard)
+        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 (개역난외주)\u201d (창 1:1)", host.clipboard)
         host.click("btnConfig").click("cbCopyVerNameAdd").click("저장")
         longPress(4, 3)
-        assertEquals("\u201c낮과 밤에 이름을 붙이심 [개역난외주]\u201d (창 1:5, 개역난외주)", host.shared)
+        assertEquals("\u201c낮과 밤에 이름을 붙이심 (개역난외주)\u201d (창 1:5, 개역난외주)", host.shared)
         longPress(0, 1)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         host.idle()
@@ -229,9 +229,24 @@ class ReadingJobsTest {
         host.click("btnActionCommentary")
         longPress(0, 0)
         assertTrue(host.clipboard.startsWith("\u201c1. 창조의 시작.") && host.clipboard.endsWith("(창 1:1, 만나주석)"))
-        host.click("btnActionCompare")
-        longPress(0, 1)
-        assertTrue(host.shared.contains("(창 1:1, 개역난외주)") && host.shared.contains("(창 1:1, 개역한글)"))
+    }
+
+    @Test
+    fun versionCompareCopyAndShareQuoteEachVersion() {
+        host.click("btnActionSelectVerse").top.findViewById<EditText>(R.id.edVerseInput).setText("시23:1")
+        host.click("확인").click("btnActionCompare").click("btnActionCompare")
+        val third = host.top.findViewById<android.widget.Spinner>(R.id.spVersionComp3)
+        third.setSelection((0 until third.count).first { third.getItemAtPosition(it) == "킹흠정역" })
+        host.click("확인")
+        val quotes = listOf("개역난외주", "개역한글", "킹흠정역")
+            .joinToString("\n", postfix = "\n") { "\u201c푸른 풀밭과 잔잔한 물가로 이끄심 ($it)\u201d (시 23:2, $it)" }
+        longPress(1, 0)
+        assertEquals(quotes, host.clipboard)
+        longPress(1, 1)
+        assertEquals(quotes, host.shared)
+        host.click("btnActionCompare").click("cbVersionNameShow").click("확인")
+        longPress(1, 0)
+        assertEquals(quotes, host.clipboard)
     }
 
     @Test

@@ -135,7 +135,7 @@ class ToolJobsTest {
         host.click("노트").click("새 노트")
         type(R.id.edNoteTheme, "묵상")
         host.click("넣기")
-        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 [개역난외주]\u201d (창 1:1, 개역난외주)", host.text(R.id.edNoteContent))
+        assertEquals("\u201c하나님이 모든 것을 시작하신 첫 창조 (개역난외주)\u201d (창 1:1, 개역난외주)", host.text(R.id.edNoteContent))
         host.click("저장")
         assertEquals("주제와 제목은 반드시 입력해야 합니다.", host.dialogMessage)
         host.click("확인").click("btnNoteVerse")
@@ -146,7 +146,7 @@ class ToolJobsTest {
         host.top.findViewById<Spinner>(R.id.spNoteVersion).setSelection(6)
         host.top.findViewById<Spinner>(R.id.spToVerse).setSelection(1)
         host.click("넣기")
-        assertEquals("\u201c[16] God loves the world and gives the Son [NET] [17] the Son is sent to save, not to condemn [NET]\u201d (요 3:16~17, NET)",
+        assertEquals("\u201c[16] God loves the world and gives the Son (NET) [17] the Son is sent to save, not to condemn (NET)\u201d (요 3:16~17, NET)",
             host.text(R.id.edNoteContent))
         type(R.id.edNoteTitle, "사랑")
         host.click("저장")
