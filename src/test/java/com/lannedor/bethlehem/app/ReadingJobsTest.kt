@@ -29,6 +29,13 @@ class ReadingJobsTest {
     fun close() = host.close()
 
     private fun list() = main.findViewById<ListView>(R.id.listView)
+    /** Goes to the typed reference [input] through the go-to-verse screen. */
+    private fun go(input: String) {
+        host.click("btnActionSelectVerse")
+        host.top.findViewById<EditText>(R.id.edVerseInput).setText(input)
+        host.click("확인")
+    }
+
     private fun longPress(position: Int, item: Int) {
         list().onItemLongClickListener.onItemLongClick(list(), null, position, 0)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
@@ -190,11 +197,6 @@ class ReadingJobsTest {
 
     @Test
     fun goToVerseByListsAndTypedReferences() {
-        fun go(input: String) {
-            host.click("btnActionSelectVerse")
-            host.top.findViewById<EditText>(R.id.edVerseInput).setText(input)
-            host.click("확인")
-        }
         go("요3:16"); assertEquals("요 3:16", host.text(R.id.btnActionSelectVerse))
         go("5"); assertEquals("요 3:5", host.text(R.id.btnActionSelectVerse))
         go("스2:1"); assertEquals("라 2:1", host.text(R.id.btnActionSelectVerse))
@@ -233,8 +235,8 @@ class ReadingJobsTest {
 
     @Test
     fun versionCompareCopyAndShareQuoteEachVersion() {
-        host.click("btnActionSelectVerse").top.findViewById<EditText>(R.id.edVerseInput).setText("시23:1")
-        host.click("확인").click("btnActionCompare").click("btnActionCompare")
+        go("시23:1")
+        host.click("btnActionCompare").click("btnActionCompare")
         val third = host.top.findViewById<android.widget.Spinner>(R.id.spVersionComp3)
         third.setSelection((0 until third.count).first { third.getItemAtPosition(it) == "킹흠정역" })
         host.click("확인")
