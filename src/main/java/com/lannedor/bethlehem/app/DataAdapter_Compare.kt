@@ -99,6 +99,7 @@ class DataAdapter_Compare(
                             tvVerse[i]!!.setTypeface(typeFace2)
                             (dataItem.getLabel(i + 1))!!.substring(4)
                         } else {
+                            tvVerse[i]!!.setTypeface(Typeface.DEFAULT)
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fSizeArray[0])
                             dataItem.getLabel(i + 1)
                         }
@@ -122,6 +123,8 @@ class DataAdapter_Compare(
                 }
             } else {
                 tvNumber!!.setPadding(0, 0, 0, 0)
+                // A recycled row may have had its first column hidden.
+                tvVerse[0]!!.visibility = View.VISIBLE
                 tvVerse[0]!!.setText(
                     HtmlCompat.fromHtml(
                         dataItem.getLabel(1)!!

@@ -246,7 +246,9 @@ class GotoVerseActivity : AppCompatActivity() {
 
                 var iChapterNum: Int = 0
                 if (sChapter.length == 0) iChapterNum = 0
-                else iChapterNum = sChapter.toInt() - 1
+                // A number too long for an Int is past every chapter, so the range check below
+                // rejects it.
+                else iChapterNum = (sChapter.toIntOrNull() ?: Int.MAX_VALUE) - 1
                 if (iChapterNum < 0) iChapterNum = 0
 
                 sVerseNo = sVerseNo.trim { it <= ' ' }
@@ -258,7 +260,7 @@ class GotoVerseActivity : AppCompatActivity() {
                     // the chapter-only rule below does not apply. "3:" gives chapter index 2,
                     // verse index 0.
                     if (bSeparator) sVerseNo = "0"
-                } else iVerseNo = sVerseNo.toInt() - 1
+                } else iVerseNo = (sVerseNo.toIntOrNull() ?: Int.MAX_VALUE) - 1
                 if (iVerseNo < 0) iVerseNo = 0
 
                 // A number with no book name and no separator is a verse in the current chapter.

@@ -325,8 +325,9 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
     fun ViewStrongCode(v: View?) {
         val sViewStrongCode = binding.edStrongCode.text.toString()
-        // Only the leading letter is uppercased, so "h430" becomes "H430". The field must hold at
-        // least one character.
+        // Only the leading letter is uppercased, so "h430" becomes "H430". An empty field shows
+        // nothing new.
+        if (sViewStrongCode.isEmpty()) return
         val sHebrewOrGreek = sViewStrongCode.substring(0,1).uppercase(Locale.getDefault())
         val iEndVerse = sViewStrongCode.substring(1)
         sCode = sHebrewOrGreek + iEndVerse
@@ -337,8 +338,9 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
     fun SearchStrongCode(v: View?) {
         val textviewStrongCode = binding.edStrongCode.text.toString()
-        // Here the whole code is uppercased, unlike in ViewStrongCode.
-        sCode = textviewStrongCode.uppercase(Locale.getDefault())
+        // Only the leading letter is uppercased, as in ViewStrongCode, so a suffix such as the
+        // "a" of "H1234a" stays lowercase for HebGreekPrior and HebGreekNext.
+        sCode = textviewStrongCode.replaceFirstChar { it.uppercase(Locale.getDefault()) }
 
         val editor = getSharedPreferences("BethlehemConfig", Context.MODE_PRIVATE).edit()
 

@@ -602,8 +602,8 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         }
         iViewKind = COMMENT_VIEW
         // bIsFirst reopens the data file. Chapter moves pass false and reuse the db that is
-        // already open.
-        if (bIsFirst) {
+        // already open, or reopen the file when a missing one left the db closed.
+        if (bIsFirst || db?.isOpen != true) {
             db?.close()
             dbfile = File(path, arCommentFileNames[iCommentChoice] + ".cdb")
             if (!dbfile!!.exists()) {
@@ -717,6 +717,12 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         // A search result is shown in the version it was found in. The flag is cleared once the
         // chapter is built, so only this rebuild is affected.
         if (bFromSearchedResult) iVersionChoice = iSearchResultVersion
+        // With no version registered, as after the first-launch copy is cancelled, every move
+        // gives the same dialog as the version button.
+        if (arVersionFileNames.size == 0) {
+            aDialog.ADialogShow(this, "등록된 성경 데이터 파일이 하나도 없습니다.")
+            return
+        }
         val sFileName = arVersionFileNames[iVersionChoice]!!
         val fnUpper = sFileName.uppercase(Locale.getDefault())
         // File names containing BHS or HG use font kind 1 for book indices 0..38 and 2 for the
@@ -725,7 +731,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             if (iBook < 39) 1 else 2
         } else 0
         if (fnUpper.contains("LXX")) iFontKind = 2
-        if (bIsFirst) {
+        if (bIsFirst || db?.isOpen != true) {
             db?.close()
             dbfile = File(path, "$sFileName.bdb")
             if (!dbfile!!.exists()) {
@@ -911,8 +917,9 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         bISHistoryGoing = false
         HistoryAdd()
         val sP = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
-        // Re-runs the last search from saved settings, with the range defaulting to 1..66. The
-        // original-language list is indexed even for plain searches, so it must not be empty.
+        // Re-runs the last search from saved settings, with the range defaulting to 1..66. A file
+        // list with no entry at the saved position sends no name, and the search view then says
+        // that the file is missing.
         val iR1 = sP.getInt("iSearchRange1", 1)
         val iR2 = sP.getInt("iSearchRange2", 66)
         val iSVC = sP.getInt("iSearchVerseChoice", 0)
@@ -937,9 +944,9 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         intent.putExtra("iHowManyWords", iHowManyWords)
         intent.putExtra("iSearchResultVersion", iSearchResultVersion)
         intent.putExtra("iSearchResultCodeVersion", iSearchResultCodeVersion)
-        intent.putExtra("sCodeVersionFileName", arHebGrkFileNames[iSearchResultCodeVersion])
+        intent.putExtra("sCodeVersionFileName", arHebGrkFileNames.getOrNull(iSearchResultCodeVersion))
         // The version name is sent only for a plain text search.
-        if (!bFromStrongCode) intent.putExtra("sVersionFileName", arVersionFileNames[iSearchResultVersion])
+        if (!bFromStrongCode) intent.putExtra("sVersionFileName", arVersionFileNames.getOrNull(iSearchResultVersion))
         SearchBibleLauncher.launch(intent)
     }
 
@@ -1012,7 +1019,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
     private fun HebGreekBible(view: View?, bIsFirst: Boolean = false) {
         val sCodeVerFileName: String
         iViewKind = HEBGREEK_VIEW
-        if (bIsFirst) {
+        if (bIsFirst || db?.isOpen != true) {
             db?.close()
             if (bFromSearchedResult) {
                 // A result from the direct dictionary keeps the current choice. The dictionary
@@ -1126,10 +1133,10 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         ViewKindSetColor()
         val iVC = IntArray(8)
         var cIndex = 0
-        // Copies the used slots into iVC, skipping -1, and cIndex counts them. With the default
-        // {0, 1, -1, ...} this gives iVC [0, 1] and cIndex 2.
+        // Copies the used slots into iVC, skipping -1 and versions that are not registered, and
+        // cIndex counts them. With the default {0, 1, -1, ...} this gives iVC [0, 1] and cIndex 2.
         for (i in 0 until 8) {
-            if (iaVersionCompare[i] > -1) {
+            if (iaVersionCompare[i] > -1 && iaVersionCompare[i] < arVersionFileNames.size) {
                 iVC[cIndex] = iaVersionCompare[i]; cIndex++
             }
         }
@@ -1146,6 +1153,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             dfile[i] = File(path, "${arVersionFileNames[iVC[i]]}.bdb")
             if (!dfile[i]!!.exists()) {
                 aDialog.ADialogShow(this, "${arVersionFileNames[iVC[i]]}.bdb 파일이 Bethlehem 폴더에 없습니다.")
+                for (j in 0 until i) db[j]!!.close()
                 return
             }
             db[i] = SQLiteDatabase.openDatabase(
@@ -1658,6 +1666,11 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         }
 
     fun btn_Bookmark(view: View?) {
+        // A bookmark names its version, so none can be made or shown without one.
+        if (arVersionFileNames.size == 0) {
+            aDialog.ADialogShow(this, "등록된 성경 데이터 파일이 하나도 없습니다.")
+            return
+        }
         bISHistoryGoing = false
         HistoryAdd()
         val intent = Intent(applicationContext, BookmarkActivity::class.java)

@@ -85,6 +85,12 @@ class ReadingJobsTest {
         host.click("WEB")
         assertEquals("WEB", host.text(R.id.btnActionVersion))
         assertEquals("God begins all things in the first creation (WEB)", host.label(0))
+        // A version whose file is gone gives its dialog, again on the next chapter.
+        java.io.File(main.getExternalFilesDir(null), "NET.bdb").delete()
+        host.click("btnActionVersion").click("NET")
+        assertEquals("NET.bdb 파일이 sdcard 의 Bethlehem 폴더에 없습니다.", host.dialogMessage)
+        host.click("확인").click("btnActionNext")
+        assertEquals("NET.bdb 파일이 sdcard 의 Bethlehem 폴더에 없습니다.", host.dialogMessage)
     }
 
     @Test
@@ -167,6 +173,13 @@ class ReadingJobsTest {
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("H9999")
         host.click("보기")
         assertEquals("없음.", host.text(R.id.tvHGtext2))
+        // An empty code shows nothing new; a searched code keeps its lowercase suffix for ◀.
+        host.top.findViewById<EditText>(R.id.edStrongCode).setText("")
+        host.click("보기")
+        assertEquals("없음.", host.text(R.id.tvHGtext2))
+        host.top.findViewById<EditText>(R.id.edStrongCode).setText("h430a")
+        host.click("성경 검색").click("닫기").click("◀")
+        assertEquals("H429", host.text(R.id.edStrongCode))
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("h430")
         host.click("성경 검색")
         assertTrue(host.top is SearchBibleViewActivity)
@@ -196,6 +209,18 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun comparePaddingRowShowsItsColumnOnARecycledView() {
+        val sizes = FloatArray(12) { 10f }
+        val rows = arrayListOf(CData_Compare(main, arrayOf("1", "", "<font color='gray'> 없음.</font>", "", "", "", "", "", "")),
+            CData_Compare(main, arrayOf("", "<br>", "", "", "", "", "", "", "")))
+        val adapter = DataAdapter_Compare(main, rows, false, sizes, 22f, 20f)
+        val view = adapter.getView(0, null, list())
+        assertEquals(android.view.View.GONE, view.findViewById<TextView>(R.id.tvCompare0).visibility)
+        adapter.getView(1, view, list())
+        assertEquals(android.view.View.VISIBLE, view.findViewById<TextView>(R.id.tvCompare0).visibility)
+    }
+
+    @Test
     fun goToVerseByListsAndTypedReferences() {
         go("요3:16"); assertEquals("요 3:16", host.text(R.id.btnActionSelectVerse))
         go("5"); assertEquals("요 3:5", host.text(R.id.btnActionSelectVerse))
@@ -206,6 +231,11 @@ class ReadingJobsTest {
         host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("창51:1"); host.click("확인")
         assertEquals("장수 범위를 초과하였습니다.", host.dialogMessage)
         host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("창1:32"); host.click("확인")
+        assertEquals("절수 범위를 초과하였습니다.", host.dialogMessage)
+        // Numbers too long for an Int are out of range too.
+        host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("창12345678901"); host.click("확인")
+        assertEquals("장수 범위를 초과하였습니다.", host.dialogMessage)
+        host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("창1:12345678901"); host.click("확인")
         assertEquals("절수 범위를 초과하였습니다.", host.dialogMessage)
         host.click("확인").top.findViewById<EditText>(R.id.edVerseInput).setText("")
         host.click("출애굽기").clickRow(R.id.lvChapter, 2).clickRow(R.id.lvVerse, 1)
