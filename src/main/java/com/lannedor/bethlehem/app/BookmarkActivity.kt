@@ -298,12 +298,12 @@ class BookmarkActivity : AppCompatActivity() {
             SQLiteDatabase.OPEN_READONLY
         )
 
-        if (arrayTheme.size > 0) {
+        if (arrayTheme.size > iThemePosition) {
             val selectQuery = "SELECT * FROM bookmark where theme = ? order by title"
             Cursor = scanDb.rawQuery(selectQuery, arrayOf(arrayTheme[iThemePosition]))
         } else {
-            // When there are no themes, this still builds an empty title list. It returns no rows
-            // unless some row carries this literal theme.
+            // When there is no theme at the stored index, this still builds an empty title list.
+            // It returns no rows unless some row carries this literal theme.
             val selectQuery = "SELECT * FROM bookmark where theme = '주제가없는타이틀조회'"
             Cursor = scanDb.rawQuery(selectQuery, null)
         }
@@ -443,7 +443,7 @@ class BookmarkActivity : AppCompatActivity() {
     private fun GetDateString(): String {
         var sDate = ""
 
-        if (arrayTitle.size > 0) {
+        if (arrayTitle.size > iTitlePosition) {
             // The date column is appended last, after the ▶ marker, and toString() drops the HTML
             // tags. Taking the text after the first ▶ therefore recovers the date, which serves as
             // the key for lookup and deletion.
@@ -457,7 +457,7 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     private fun SetGotoNumbers(sTitle: String) {
-        // An empty key means there are no titles, so the location passed in stays as the target.
+        // An empty key means no title is selected, so the location passed in stays as the target.
         if (sTitle.isEmpty()) return
 
         val Db = File(Path, "bookmark.edb")
@@ -507,7 +507,8 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     fun btnDeleteBookmark(v: View?) {
-        if (arrayTheme.size == 0) {
+        // No title at the stored index means no bookmark is selected.
+        if (arrayTitle.size <= iTitlePosition) {
             aDialog.ADialogShow(this, "삭제할 북마크가 없습니다.")
             return
         }

@@ -140,6 +140,9 @@ class ConfigurationActivity : AppCompatActivity() {
             // Updated in place; the same array is persisted below and sent back as the result.
             fSizeArray[i] = edSize[i]!!.text.toString().toFloat()
         }
+        // An empty Hebrew or Greek size reverts to the value held before, as the sizes above do.
+        if (binding.edSizeHebrew.text.toString().isEmpty()) binding.edSizeHebrew.setText(fHbVerFontSize.toString())
+        if (binding.edSizeGreek.text.toString().isEmpty()) binding.edSizeGreek.setText(fGrkVerFontSize.toString())
 
         /* Use Setting SharedPreferences Section Start */
         val sharedPreferences = getSharedPreferences("BethlehemConfig", 0)

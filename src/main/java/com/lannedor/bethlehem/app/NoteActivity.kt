@@ -236,8 +236,9 @@ class NoteActivity : AppCompatActivity() {
         }
 
         val db = SQLiteDatabase.openDatabase(noteDest.toString(), null, SQLiteDatabase.OPEN_READONLY)
-        // With no themes, a fixed placeholder theme is queried so a cursor still exists.
-        val cursor = if (arrayTheme.size > 0)
+        // With no theme at the stored position, a fixed placeholder theme is queried so a cursor
+        // still exists.
+        val cursor = if (arrayTheme.size > iThemePosition)
             db.rawQuery("SELECT * FROM bnote where theme = ? order by title", arrayOf(arrayTheme[iThemePosition]))
         else
             db.rawQuery("SELECT * FROM bnote where theme = '주제가없는타이틀조회'", null)
@@ -324,8 +325,8 @@ class NoteActivity : AppCompatActivity() {
     }
 
     fun btnDeleteNote(v: View?) {
-        // An empty theme list means the database has no notes at all.
-        if (arrayTheme.size == 0) {
+        // No title at the stored position means no note is selected.
+        if (arrayID.size <= iTitlePosition) {
             aDialog.ADialogShow(this, "삭제할 노트가 없습니다.")
             return
         }
@@ -393,7 +394,7 @@ class NoteActivity : AppCompatActivity() {
     }
 
     fun ViewNote(view: View?) {
-        if (arrayTheme.size == 0) {
+        if (arrayID.size <= iTitlePosition) {
             aDialog.ADialogShow(this, "보거나 수정할 노트가 없습니다.")
         } else {
             val intent = Intent(applicationContext, NoteEditActivity::class.java)

@@ -311,6 +311,7 @@ class NoteEditActivity : AppCompatActivity() {
 			cursor.moveToLast()
 			iIDNumber = cursor.getInt(0)
 			cursor.close()
+			sqlInquiry.close()
 		}
 		// The launching intent is returned with Theme and iID added, so the caller gets back the
 		// extras it sent.

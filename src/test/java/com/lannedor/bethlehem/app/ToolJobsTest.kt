@@ -122,6 +122,15 @@ class ToolJobsTest {
         host.click("저장")
         assertEquals("성공적으로 저장되었습니다.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("아침"), (0 until rows(R.id.lvTheme).count).map { rows(R.id.lvTheme).getItem(it).toString() })
+        // Positions kept from a larger bookmark file select nothing, and delete says so.
+        for ((theme, title) in listOf(3 to 0, 0 to 3)) {
+            host.click("닫기")
+            prefs().edit().putInt("iBookmarkTheme", theme).putInt("iBookmarkTitle", title).commit()
+            host.click("책갈피").click("삭제")
+            assertEquals("삭제할 북마크가 없습니다.", host.dialogMessage)
+            host.click("확인")
+        }
+        host.clickRow(R.id.lvTheme, 0)
         host.click("닫기").click("btnActionVersion").click("btnActionPrior").click("책갈피").click("가기")
         assertTrue(host.top is MainActivity)
         assertEquals("창 2:1", host.text(R.id.btnActionSelectVerse))
@@ -152,6 +161,17 @@ class ToolJobsTest {
         host.click("저장")
         assertTrue(host.top is NoteActivity)
         assertEquals("묵상", rows(R.id.lvTheme).getItem(0).toString())
+        // Positions kept from a larger note file select nothing, and view and delete say so.
+        for ((theme, title) in listOf(3 to 0, 0 to 3)) {
+            host.click("닫기")
+            prefs().edit().putInt("iNoteTheme", theme).putInt("iNoteTitle", title).commit()
+            host.click("노트").click("보기")
+            assertEquals("보거나 수정할 노트가 없습니다.", host.dialogMessage)
+            host.click("확인").click("삭제")
+            assertEquals("삭제할 노트가 없습니다.", host.dialogMessage)
+            host.click("확인")
+        }
+        host.clickRow(R.id.lvTheme, 0)
         host.click("보기")
         type(R.id.edNoteContent, "고친 글\n둘째 줄")
         host.click("복사")
@@ -176,7 +196,10 @@ class ToolJobsTest {
         type(R.id.edSize0, "24")
         type(R.id.edSize1, "")
         type(R.id.edSize6, "150")
+        val hebrew = host.text(R.id.edSizeHebrew).toFloat()
+        type(R.id.edSizeHebrew, "")
         host.click("cbKeepScreenOn").click("저장")
+        assertEquals(hebrew, prefs().getFloat("fHbVerFontSize", 0f))
         assertEquals(24f, prefs().getFloat("fSizeArray0", 0f))
         assertEquals(1.3f, prefs().getFloat("fSizeArray1", 0f))
         assertEquals(16f, prefs().getFloat("fSizeArray6", 0f))
