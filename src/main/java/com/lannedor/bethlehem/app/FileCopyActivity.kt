@@ -26,6 +26,7 @@ class FileCopyActivity : AppCompatActivity() {
     var path: File? = null
 
     private val hdlr = Handler()
+    private var bCopyFailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,14 +101,16 @@ class FileCopyActivity : AppCompatActivity() {
             override fun run() {
                 var i = 0
                 // Runs 21 passes: passes 0 to 19 each copy one file, and the last pass only shows
-                // the finished message and waits 100 ms before returning RESULT_OK.
+                // the finished message and waits 100 ms before returning the result.
                 while (i < 21) {
                     // Posted through hdlr so the views are touched on the thread that created the
                     // handler, not on this worker thread.
+                    // The pass is copied, since i moves on before the posted block runs.
+                    val iPass = i
                     hdlr.post {
-                        if (i < 20) {
-                            binding.progressBar.progress = i + 1
-                            binding.progressStatus.text = (i + 1).toString() + " / 20"
+                        if (iPass < 20) {
+                            binding.progressBar.progress = iPass + 1
+                            binding.progressStatus.text = (iPass + 1).toString() + " / 20"
                         } else {
                             binding.btnContinue.text = "모두 끝났습니다."
                         }
@@ -128,7 +131,9 @@ class FileCopyActivity : AppCompatActivity() {
                     i++
                 }
 
-                setResult(Activity.RESULT_OK, intent)
+                // A failed copy returns RESULT_CANCELED, as the cancel button does, rather than
+                // reporting success.
+                setResult(if (bCopyFailed) Activity.RESULT_CANCELED else Activity.RESULT_OK, intent)
                 finish()
             }
         }
@@ -137,9 +142,6 @@ class FileCopyActivity : AppCompatActivity() {
     }
 
     private fun copyAssetsFile(fromFileName: String, toFileName: String) {
-        val source: InputStream
-        val destination: OutputStream
-
         val targetFile = File(this.path, toFileName)
 
         if (targetFile.exists()) {
@@ -152,17 +154,21 @@ class FileCopyActivity : AppCompatActivity() {
         }
 
         val assetManager = assets
+        var bWriting = false
 
         try {
-            source = assetManager.open("edata/" + fromFileName)
-            val outFile = File(this.path, toFileName)
-            destination = FileOutputStream(outFile)
-            copyFile(source, destination)
-            source.close()
-
-            destination.flush()
-            destination.close()
+            assetManager.open("edata/" + fromFileName).use { source ->
+                val outFile = File(this.path, toFileName)
+                FileOutputStream(outFile).use { destination ->
+                    bWriting = true
+                    copyFile(source, destination)
+                }
+            }
         } catch (e: IOException) {
+            // A partly written file is removed, so the next copy writes it whole; a file that was
+            // there stays when the asset can't be opened.
+            if (bWriting) targetFile.delete()
+            bCopyFailed = true
         }
     }
 

@@ -44,6 +44,27 @@ class FirstLaunchTest {
     fun cancelLeavesTheMainScreenWithoutVersions() {
         host.click("취소")
         assertEquals("역본없음", host.text(R.id.btnActionVersion))
+        // Moves, bookmarks and the compare view need a version and say so.
+        for ((button, message) in listOf("btnActionNext" to "등록된 성경 데이터 파일이 하나도 없습니다.",
+                "책갈피" to "등록된 성경 데이터 파일이 하나도 없습니다.", "btnActionCompare" to "역본 대조 보기는 선택한 역본이 2개 이상이어야 가능합니다")) {
+            host.click(button)
+            assertEquals(message, host.dialogMessage)
+            host.click("확인")
+        }
+        // A version put in by hand, with no code version, still lets the last search screen come.
+        File(host.top.getExternalFilesDir(null), "개역한글.bdb").outputStream().use { out ->
+            host.app.assets.open("edata/kgyhg.bdb").use { it.copyTo(out) }
+        }
+        host.click("btnFileScan").click("확인").click("확인").click("다시")
+        assertEquals(1, host.top.findViewById<ListView>(R.id.lvSearchResult).adapter.count)
+    }
+
+    @Test
+    fun aFailedCopyIsNotReportedAsDone() {
+        // A folder where a data file goes makes its copy fail.
+        File(host.top.getExternalFilesDir(null), "개역한글.bdb").mkdirs()
+        host.click("시작하기")
+        assertEquals("역본없음", host.text(R.id.btnActionVersion))
     }
 
     @Test
