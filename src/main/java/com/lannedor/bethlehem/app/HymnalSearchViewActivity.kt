@@ -164,19 +164,24 @@ class HymnalSearchViewActivity : AppCompatActivity() {
                 try {
                     // The .cmp archive is read as a zip file whose entry names match sFileName,
                     // e.g. "p12.png" for iSongChoice 1.
-                    val zip = ZipFile(dir.toString() + "/" + sExtension + ".cmp")
-                    val entry = zip.getEntry(sFileName)
-                    zip.getInputStream(entry).use { input ->
-                        FileOutputStream(dir.toString() + "/TempDir/" + sFileName).use { output ->
-                            var temp = input.read()
-                            while (temp != -1) {
-                                output.write(temp)
-                                temp = input.read()
+                    ZipFile(dir.toString() + "/" + sExtension + ".cmp").use { zip ->
+                        val entry = zip.getEntry(sFileName)
+                        zip.getInputStream(entry).use { input ->
+                            FileOutputStream(dir.toString() + "/TempDir/" + sFileName).use { output ->
+                                var temp = input.read()
+                                while (temp != -1) {
+                                    output.write(temp)
+                                    temp = input.read()
+                                }
                             }
                         }
                     }
                 } catch (e: IOException) {
+                    // A partial image is removed, and the lyrics are shown as when there is no
+                    // archive.
+                    File(dir, "TempDir/$sFileName").delete()
                     Toast.makeText(applicationContext, "악보파일 추출에 실패하였습니다.", Toast.LENGTH_SHORT).show()
+                    searchLyrics(view)
                     return
                 }
             } else {

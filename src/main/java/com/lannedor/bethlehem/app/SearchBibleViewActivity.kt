@@ -233,7 +233,8 @@ class SearchBibleViewActivity : AppCompatActivity() {
             // Occurrences are counted only for a single term; with several terms the title lists
             // the terms without counts.
             if (iHowManyWords == 1) {
-                iWordCount += GetWordCount(SearchWords[0], sB)
+                // The whole tag is counted, so "H43" does not count the "H43" inside "<WH430>".
+                iWordCount += GetWordCount("<W" + SearchWords[0] + ">", sB)
             }
 
             // 검색한 원어코드를 임시 표시로 바꿔 둔다.
