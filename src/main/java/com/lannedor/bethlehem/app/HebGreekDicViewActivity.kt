@@ -338,6 +338,9 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
     fun SearchStrongCode(v: View?) {
         val textviewStrongCode = binding.edStrongCode.text.toString()
+        // An empty field starts no search, as it shows nothing in ViewStrongCode; prior and next
+        // need a code.
+        if (textviewStrongCode.isEmpty()) return
         // Only the leading letter is uppercased, as in ViewStrongCode, so a suffix such as the
         // "a" of "H1234a" stays lowercase for HebGreekPrior and HebGreekNext.
         sCode = textviewStrongCode.replaceFirstChar { it.uppercase(Locale.getDefault()) }

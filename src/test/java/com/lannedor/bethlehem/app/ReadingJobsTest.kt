@@ -175,7 +175,8 @@ class ReadingJobsTest {
         assertEquals("없음.", host.text(R.id.tvHGtext2))
         // An empty code shows nothing new; a searched code keeps its lowercase suffix for ◀.
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("")
-        host.click("보기")
+        host.click("보기").click("성경 검색")
+        assertTrue(host.top is HebGreekDicViewActivity)
         assertEquals("없음.", host.text(R.id.tvHGtext2))
         host.top.findViewById<EditText>(R.id.edStrongCode).setText("h430a")
         host.click("성경 검색").click("닫기").click("◀")
