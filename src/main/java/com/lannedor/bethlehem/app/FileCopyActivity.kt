@@ -158,8 +158,7 @@ class FileCopyActivity : AppCompatActivity() {
 
         try {
             assetManager.open("edata/" + fromFileName).use { source ->
-                val outFile = File(this.path, toFileName)
-                FileOutputStream(outFile).use { destination ->
+                FileOutputStream(targetFile).use { destination ->
                     bWriting = true
                     copyFile(source, destination)
                 }

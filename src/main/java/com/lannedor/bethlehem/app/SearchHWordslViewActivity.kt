@@ -109,6 +109,9 @@ class SearchHWordslViewActivity : AppCompatActivity() {
         val numRows = curHfile.count
 
         val searhWordsSize = sWords.size
+        // Each word first becomes a private-use mark, so a later word can't match inside the tags
+        // put in for an earlier one.
+        val sMarks = sWords.indices.map { (0xE000 + it).toChar().toString() }
         for (nR in 0 until numRows) {
             curHfile.moveToNext()
             // Columns 1, 2 and 3 are read as number, title and htext.
@@ -120,14 +123,12 @@ class SearchHWordslViewActivity : AppCompatActivity() {
             var sTextOneLine = jHwtext.trim { it <= ' ' }
 
             // 검색된 장의 htext에서 검색단어를 색깔로 표시함
-            // Each word first becomes a private-use mark, so a later word can't match inside the
-            // tags put in for an earlier one.
-            for (i in 0 until searhWordsSize) sTextOneLine = sTextOneLine.replace(sWords[i], (0xE000 + i).toChar().toString())
+            for (i in 0 until searhWordsSize) sTextOneLine = sTextOneLine.replace(sWords[i], sMarks[i])
             for (i in 0 until searhWordsSize) {
                 // String.replace is literal and case-sensitive. sWords holds at most three
                 // entries, so index i always has a color in sWordColors.
                 sTextOneLine = sTextOneLine
-                    .replace((0xE000 + i).toChar().toString(), "<font color='" + sWordColors[i] + "'><b>" + sWords[i] + "</b></font>")
+                    .replace(sMarks[i], "<font color='" + sWordColors[i] + "'><b>" + sWords[i] + "</b></font>")
             }
 
             // The number must stay first, followed by ". ", because gotoLyrics takes the text
