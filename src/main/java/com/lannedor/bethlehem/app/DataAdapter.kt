@@ -88,10 +88,10 @@ class DataAdapter(
 
 			// Hebrew, Greek Applied Font Family End
 
-			var label: String = item.getLabel(0)!!
+			var label: String = item.getLabel(0)
 			tvVerse.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)
 			val ss1 = arrayOf("", "", "")
-			label = item.getLabel(2)!!
+			label = item.getLabel(2)
 			if (label != "") {
 				var i = 0
 				while (i < 3) {
@@ -107,7 +107,7 @@ class DataAdapter(
 					}
 					i++
 				}
-				label = item.getLabel(1)!!
+				label = item.getLabel(1)
 				i = 0
 				while (i < 3) {
 					if (ss1[i] != "") {
@@ -118,7 +118,7 @@ class DataAdapter(
 				}
 				tvBtext.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)
 			} else {
-				label = item.getLabel(1)!!
+				label = item.getLabel(1)
 				tvBtext.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)
 			}
 		}

@@ -59,45 +59,45 @@ class DataAdapter_Compare(
         }
         val dataItem: CData_Compare? = getItem(position)
         if (dataItem != null) {
-            tvNumber = v.findViewById<View?>(R.id.tvCompareNumber) as TextView
-            tvVerse[0] = v.findViewById<View?>(R.id.tvCompare0) as TextView
-            tvVerse[1] = v.findViewById<View?>(R.id.tvCompare1) as TextView
-            tvVerse[2] = v.findViewById<View?>(R.id.tvCompare2) as TextView
-            tvVerse[3] = v.findViewById<View?>(R.id.tvCompare3) as TextView
-            tvVerse[4] = v.findViewById<View?>(R.id.tvCompare4) as TextView
-            tvVerse[5] = v.findViewById<View?>(R.id.tvCompare5) as TextView
-            tvVerse[6] = v.findViewById<View?>(R.id.tvCompare6) as TextView
-            tvVerse[7] = v.findViewById<View?>(R.id.tvCompare7) as TextView
+            tvNumber = v.findViewById<TextView>(R.id.tvCompareNumber)
+            tvVerse[0] = v.findViewById<TextView>(R.id.tvCompare0)
+            tvVerse[1] = v.findViewById<TextView>(R.id.tvCompare1)
+            tvVerse[2] = v.findViewById<TextView>(R.id.tvCompare2)
+            tvVerse[3] = v.findViewById<TextView>(R.id.tvCompare3)
+            tvVerse[4] = v.findViewById<TextView>(R.id.tvCompare4)
+            tvVerse[5] = v.findViewById<TextView>(R.id.tvCompare5)
+            tvVerse[6] = v.findViewById<TextView>(R.id.tvCompare6)
+            tvVerse[7] = v.findViewById<TextView>(R.id.tvCompare7)
 
             // Init fon number :
             tvNumber!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fSizeArray[6])
             // Padding order is left, top, right, bottom. DPtoPX truncates, so 1.5 dp at density
             // 2.75 gives 4.125, which becomes 4 px.
             tvNumber!!.setPadding(DPtoPX(fSizeArray[8]), DPtoPX(fSizeArray[7]), DPtoPX(fSizeArray[9]), 0)
-            tvNumber!!.setText(HtmlCompat.fromHtml(dataItem.getLabel(0)!!, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            tvNumber!!.setText(HtmlCompat.fromHtml(dataItem.getLabel(0), HtmlCompat.FROM_HTML_MODE_LEGACY))
             // An empty label 0 marks a row with no number: only label 1 is shown, in the first
             // text view, and the other seven are hidden.
             if (dataItem.getLabel(0) != "") {
                 for (i in 0..7) {
-                    if ((dataItem.getLabel(i + 1))!!.length > 0) {
+                    if (dataItem.getLabel(i + 1).length > 0) {
                         // A non-empty label must be at least four characters long, because its
                         // first four are read as a script tag such as "[HB]" or "[GR]", which is
                         // stripped before display.
-                        val bCode: String = (dataItem.getLabel(i + 1))!!.substring(0, 4)
+                        val bCode: String = dataItem.getLabel(i + 1).substring(0, 4)
                         val sBtext: String? = if (bCode.contains("[HB]")) {
                             val typeFace2: Typeface = Typeface.createFromAsset(
                                 context.assets, "fonts/hebrew.ttf"
                             )
                             tvVerse[i]!!.setTypeface(typeFace2)
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fHbFontSize)
-                            (dataItem.getLabel(i + 1))!!.substring(4)
+                            dataItem.getLabel(i + 1).substring(4)
                         } else if (bCode.contains("[GR]")) {
                             val typeFace2: Typeface = Typeface.createFromAsset(
                                 context.assets, "fonts/greek.ttf"
                             )
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fGrkFontSize)
                             tvVerse[i]!!.setTypeface(typeFace2)
-                            (dataItem.getLabel(i + 1))!!.substring(4)
+                            dataItem.getLabel(i + 1).substring(4)
                         } else {
                             tvVerse[i]!!.setTypeface(Typeface.DEFAULT)
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fSizeArray[0])
@@ -127,7 +127,7 @@ class DataAdapter_Compare(
                 tvVerse[0]!!.visibility = View.VISIBLE
                 tvVerse[0]!!.setText(
                     HtmlCompat.fromHtml(
-                        dataItem.getLabel(1)!!
+                        dataItem.getLabel(1)
                         , HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 )

@@ -51,16 +51,14 @@ class DataAdapter_HebGreek(
         // <Option of Strong Code & Morph code Parsing>
         var sStrongCodePrefixColor: String = "#3A72DA"
         // Dark mode switches to a lighter link colour so links stay readable on a dark background.
-        if (bDarkMode) run {
-            sStrongCodePrefixColor = "#79A6F9"
-        }
+        if (bDarkMode) sStrongCodePrefixColor = "#79A6F9"
         // </Option of Strong Code & Morph code Parsing>
 
         val v: View = v ?: this.mInflater.inflate(R.layout.simple_list_hebgreek, null)
         val dataItem: CData? = getItem(position)
         if (dataItem != null) {
-            tvBtext = v.findViewById<View?>(R.id.tvHGBtext) as TextView
-            tvVerse = v.findViewById<View?>(R.id.tvHGVerse) as TextView
+            tvBtext = v.findViewById<TextView>(R.id.tvHGBtext)
+            tvVerse = v.findViewById<TextView>(R.id.tvHGVerse)
 
             // Kind 1 uses the Hebrew font and kind 2 the Greek font. Any other value leaves the
             // typeface unchanged.
@@ -91,7 +89,7 @@ class DataAdapter_HebGreek(
             tvVerse!!.setPadding(DPtoPX(fSizeArray[8]), DPtoPX(fSizeArray[7]), DPtoPX(fSizeArray[9]), 0)
             // Without this movement method the bsc: anchors would not respond to taps.
             tvBtext!!.setMovementMethod(LinkMovementMethod.getInstance())
-            tvVerse!!.setText(HtmlCompat.fromHtml(dataItem.getLabel(0)!!, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            tvVerse!!.setText(HtmlCompat.fromHtml(dataItem.getLabel(0), HtmlCompat.FROM_HTML_MODE_LEGACY))
             tvBtext!!.setLinkTextColor(Color.parseColor(sStrongCodePrefixColor))
 
             val sBtextVerse = dataItem.getLabel(1)
@@ -118,19 +116,18 @@ class DataAdapter_HebGreek(
     }
 
     // <Stronge Code international Format - English>
-    private fun bTextToFormatText(sArg: String?, bSearchedWords: Boolean): String {
+    private fun bTextToFormatText(sArg: String, bSearchedWords: Boolean): String {
         // <Option of Strong Code & Morph code Parsing>
         var sMorphCodePrefixColor: String = "#A719A3"
-        if (bDarkMode) run { sMorphCodePrefixColor = "#FF8EFF" }
+        if (bDarkMode) sMorphCodePrefixColor = "#FF8EFF"
         // </Option of Strong Code & Morph code Parsing>
-        if (sArg!!.indexOf("없음.") > -1) {
+        if (sArg.indexOf("없음.") > -1) {
             return sArg
         }
         if (sArg.indexOf("<br><br><br><br>") > -1) {
             return sArg
         }
         val arrToken: ArrayList<String> = ArrayList()
-        arrToken.clear()
         var iTokenStart = 0
         var iTokenEnd: Int
         var sSegment: String
@@ -141,10 +138,10 @@ class DataAdapter_HebGreek(
             // The text is split after every '>', so each token ends with at most one tag. For
             // example, "In<WH7225>the<WH1254>" becomes "In<WH7225>", "the<WH1254>" and a trailing
             // "".
-            iTokenEnd = (sTmpMainText as java.lang.String).indexOf(">", iTokenStart)
+            iTokenEnd = sTmpMainText.indexOf(">", iTokenStart)
             if (iTokenEnd > -1) {
                 iTokenEnd++
-                sSegment = (sTmpMainText as java.lang.String).substring(iTokenStart, iTokenEnd)
+                sSegment = sTmpMainText.substring(iTokenStart, iTokenEnd)
                 arrToken.add(sSegment)
             } else {
                 arrToken.add(sTmpMainText)
@@ -161,7 +158,7 @@ class DataAdapter_HebGreek(
         // Attach <WxxxXxxx> Strong Code value to string with ""
         var sOutputText = ""
         for (i in arrToken.indices) {
-            sSegment = arrToken.get(i)
+            sSegment = arrToken[i]
             iTokenStart = sSegment.indexOf("<W")
             if (iTokenStart > -1) {
                 val sTag: String = sSegment.substring(0, iTokenStart)
@@ -173,7 +170,7 @@ class DataAdapter_HebGreek(
                 var bTokenTrailFlag = false
                 var sTrimmedCode: String?
                 while (iTokenStart <= iTokenEnd) {
-                    val cOneWord: Char = sCode.get(if (!bTokenTrailFlag) iTokenStart else iTokenEnd)
+                    val cOneWord: Char = sCode[if (!bTokenTrailFlag) iTokenStart else iTokenEnd]
                     val bTokenSpaceCheck = cOneWord <= ' '
                     if (!bTokenTrailFlag) {
                         if (bTokenSpaceCheck) {
@@ -235,10 +232,10 @@ class DataAdapter_HebGreek(
             for (i in 0..<iK) {
                 if (sSearchLWords[i] != "") {
                     sTmpStrongCode = "<a href=bsc:" + sSearchLWords[i] + ">" + sSearchLWords[i] + "</a>"
-                    sOutputText = sOutputText?.replace(
+                    sOutputText = sOutputText.replace(
                         sTmpStrongCode, "<font color='" + sHighLight[i]
                                 + "'>▶<b><a href=bsc:" + sSearchLWords[i] + ">" + sSearchLWords[i] + "</a></b></font><font color='" + sHighLight[i] + "'>◀</font>"
-                    )!!
+                    )
                 }
             }
         }

@@ -58,7 +58,7 @@ class DataAdapter_Searched(context: Context, `object`: ArrayList<CData_Searched>
                 tvVerse!!.typeface = myCustomFont28
             }
             // label holds HTML markup and must not be null.
-            tvVerse!!.text = HtmlCompat.fromHtml(item.label!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            tvVerse!!.text = HtmlCompat.fromHtml(item.label, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
         return v!!
     }

@@ -95,7 +95,7 @@ class GotoVerseActivity : AppCompatActivity() {
 
     //------------------------------------------------------------------------------------
     private fun SpinnerBook() {
-        val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, com.lannedor.bethlehem.app.R.layout.simple_verse_item, bibleInfo.getBibleFullNameAll())
+        val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, R.layout.simple_verse_item, bibleInfo.getBibleFullNameAll())
         binding.lvBook.adapter = adapter
         binding.lvBook.choiceMode = ListView.CHOICE_MODE_SINGLE
         binding.lvBook.performItemClick(binding.lvBook, iBook, iBook.toLong())
@@ -115,7 +115,7 @@ class GotoVerseActivity : AppCompatActivity() {
         val iChapterMax: Int = bibleInfo.getChapterNumber(iBook)
         val arrayList: ArrayList<String> = ArrayList<String>()
         for (i in 1..iChapterMax) arrayList.add(i.toString())
-        val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, com.lannedor.bethlehem.app.R.layout.simple_verse_item, arrayList)
+        val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, R.layout.simple_verse_item, arrayList)
         binding.lvChapter.adapter = adapter
         binding.lvChapter.choiceMode = ListView.CHOICE_MODE_SINGLE
         // On a rebuild after a book tap, this fires the old chapter listener, which also rebuilds
@@ -137,7 +137,7 @@ class GotoVerseActivity : AppCompatActivity() {
         val arrayList: ArrayList<String> = ArrayList<String>()
         for (i in 1..iVerseMax) arrayList.add(i.toString())
 
-        val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, com.lannedor.bethlehem.app.R.layout.simple_verse_item, arrayList)
+        val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, R.layout.simple_verse_item, arrayList)
         binding.lvVerse.adapter = adapter
         binding.lvVerse.choiceMode = ListView.CHOICE_MODE_SINGLE
 

@@ -773,12 +773,12 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             val s = cursor.getString(4)
             if (iVerseNumberDO - iVerseShouldBe > 1) {
                 for (j in 1 until iVerseNumberDO - iVerseShouldBe) {
-                    verseinfo[0] = (iVerseShouldBe + j).toString() + ""
+                    verseinfo[0] = (iVerseShouldBe + j).toString()
                     verseinfo[1] = "<font color='gray'> 없음.</font>"
                     adapter.add(CData(applicationContext, verseinfo))
                 }
             }
-            verseinfo[0] = iVerseNumberDO.toString() + ""
+            verseinfo[0] = iVerseNumberDO.toString()
             verseinfo[1] = s.trim()
             // Only the verse the search landed on carries the search words, joined by "/". For
             // example, two words "a" and "b" give "a/b". Every other row clears slot 2.
@@ -797,7 +797,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         // verses than that count.
         if ((MaxBibleVerse - iVerseNumberDO) > 0) {
             for (j in 0 until (MaxBibleVerse - iVerseNumberDO)) {
-                verseinfo[0] = (iVerseNumberDO + j + 1).toString() + ""
+                verseinfo[0] = (iVerseNumberDO + j + 1).toString()
                 verseinfo[1] = "<font color='gray'> 없음.</font>"
                 adapter.add(CData(applicationContext, verseinfo))
             }
@@ -1065,13 +1065,13 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             val s = cursor.getString(4)
             if (iVerseNumberDO - iVerseShouldBe > 1) {
                 for (j in 1 until iVerseNumberDO - iVerseShouldBe) {
-                    verseinfo[0] = (iVerseShouldBe + j).toString() + ""
+                    verseinfo[0] = (iVerseShouldBe + j).toString()
                     verseinfo[1] = "<font color='gray'> 없음.</font>"
                     verseinfo[2] = ""
                     adapter.add(CData(applicationContext, verseinfo))
                 }
             }
-            verseinfo[0] = iVerseNumberDO.toString() + ""
+            verseinfo[0] = iVerseNumberDO.toString()
             verseinfo[1] = s.trim()
 
             if (bFromSearchedResult && iVerseNumberDO == (iVerse + 1)) {
@@ -1086,7 +1086,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         }
         if ((MaxBibleVerse - iVerseNumberDO) > 0) {
             for (j in 0 until (MaxBibleVerse - iVerseNumberDO)) {
-                verseinfo[0] = (iVerseNumberDO + j + 1).toString() + ""
+                verseinfo[0] = (iVerseNumberDO + j + 1).toString()
                 verseinfo[1] = "<font color='gray'> 없음.</font>"
                 verseinfo[2] = ""
                 adapter.add(CData(applicationContext, verseinfo))
@@ -1240,7 +1240,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
                 }
                 cursor.close()
             }
-            items[0] = iVerseNum.toString() + ""
+            items[0] = iVerseNum.toString()
             adapter.add(CData_Compare(applicationContext, items))
         }
         items[0] = ""
@@ -1450,7 +1450,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         dIntent.putExtra("bCopyVerNameAdd", bCopyVerNameAdd)
         dIntent.putExtra("fHbVerFontSize", fHbVerFontSize)
         dIntent.putExtra("fGrkVerFontSize", fGrkVerFontSize)
-        dIntent.putExtra("iDayNightStyle", iDayNightStyle);
+        dIntent.putExtra("iDayNightStyle", iDayNightStyle)
         ConfigLauncher.launch(dIntent)
     }
 

@@ -70,7 +70,7 @@ class NoteEditActivity : AppCompatActivity() {
 		iIDNumber = intent.getIntExtra("iIDNumber", -1)
 
 		binding.edNoteTheme.setText(intent.getStringExtra("sThemeSelected"))
-		binding.btnNoteVerse.text = (bibleInfo.getShortBookName(iBook).toString() + " " + (iChapter + 1) + ":" + (iVerse + 1) + " ~")
+		binding.btnNoteVerse.text = (bibleInfo.getShortBookName(iBook) + " " + (iChapter + 1) + ":" + (iVerse + 1) + " ~")
 		binding.tvNoteDate.text = dateTime
 		binding.edNoteTheme.setTextSize(TypedValue.COMPLEX_UNIT_SP, fFontSize)
 		binding.edNoteTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, fFontSize)
@@ -142,7 +142,6 @@ class NoteEditActivity : AppCompatActivity() {
 		val bnote = File(path, "bnote.ndb").toString()
 		val noteDB = SQLiteDatabase.openDatabase(bnote, null, SQLiteDatabase.OPEN_READONLY)
 		val cursor = noteDB.rawQuery("SELECT * FROM bnote where id = " + iIDNumber, null)
-		cursor.count
 		cursor.moveToNext()
 		// Column 1 is the date, 2 the theme, 3 the title and 4 the memo.
 		binding.edNoteTheme.setText(cursor.getString(2))
@@ -360,7 +359,7 @@ class NoteEditActivity : AppCompatActivity() {
 				iBook = result.data!!.getIntExtra("Book", iBook)
 				iChapter = result.data!!.getIntExtra("Chapter", iChapter)
 				iVerse = result.data!!.getIntExtra("Verse", iVerse)
-				binding.btnNoteVerse.text = (bibleInfo.getShortBookName(iBook).toString() + " " + (iChapter + 1) + ":" + (iVerse + 1) + " ~")
+				binding.btnNoteVerse.text = (bibleInfo.getShortBookName(iBook) + " " + (iChapter + 1) + ":" + (iVerse + 1) + " ~")
 				// The end-verse choices must restart from the newly chosen verse.
 				SpinnerFill()
 			}

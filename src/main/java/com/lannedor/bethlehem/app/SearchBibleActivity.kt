@@ -8,7 +8,6 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
-import android.widget.Spinner
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
@@ -223,8 +222,7 @@ class SearchBibleActivity : AppCompatActivity(), AdapterView.OnItemSelectedListe
     }
 
     override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
-        val sp = adapterView as Spinner
-        when (sp.getId()) {
+        when (adapterView.id) {
             R.id.spSearchVersion -> {
                 if (iSearchKind == 1)
                     iVersionChoice = i

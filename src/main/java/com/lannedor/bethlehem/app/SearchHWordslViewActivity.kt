@@ -153,7 +153,7 @@ class SearchHWordslViewActivity : AppCompatActivity() {
         binding.lvSearchResult.dividerHeight = 0 // 분할선을 height가 0인 것으로
         binding.lvSearchResult.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, wIndex, wID -> // 0번째 줄은 찾은 장수 요약이므로 제외
             if (wIndex > 0) {
-                val sSearchdItem = mAdapter.getItem(wIndex) as CData_Searched // wIndex번째의 항목을 가져옴
+                val sSearchdItem = mAdapter.getItem(wIndex)!! // wIndex번째의 항목을 가져옴
                 gotoLyrics(sSearchdItem.label)
             }
         }

@@ -112,7 +112,7 @@ class SearchHymnalActivity : AppCompatActivity() {
         fSizeFileEditor.apply()
     }
 
-    open fun ChangeSongKind(view: View) {
+    fun ChangeSongKind(view: View) {
         if (iSongChoice == 0) {
             iSongChoice = 1
             iHChapterLast = 645
@@ -130,7 +130,7 @@ class SearchHymnalActivity : AppCompatActivity() {
         }
     }
 
-    open fun onNothingSelected(parent: AdapterView<*>?) {
+    fun onNothingSelected(parent: AdapterView<*>?) {
         val toast = Toast.makeText(applicationContext, "선택되지 않음", Toast.LENGTH_SHORT)
         toast.show()
     }
@@ -145,13 +145,13 @@ class SearchHymnalActivity : AppCompatActivity() {
             binding.edHWord1.requestFocus()
     }
 
-    open fun searchHWordsExe(view: View) {
+    fun searchHWordsExe(view: View) {
         val aSearchWord = Array(3) { "" }
         var edHWord: String
 
         var iStart: Int
         // edHWord1 공백 문자열 제거
-        edHWord = binding.edHWord1.getText().toString()
+        edHWord = binding.edHWord1.text.toString()
         var iLength = edHWord.length
         var iEnd = iLength - 1
         var bFind = false
@@ -177,7 +177,7 @@ class SearchHymnalActivity : AppCompatActivity() {
         aSearchWord[0] = edHWord.subSequence(iStart, iEnd + 1).toString()
 
         // edHWord2 공백 문자열 제거
-        edHWord = binding.edHWord2.getText().toString()
+        edHWord = binding.edHWord2.text.toString()
         iLength = edHWord.length
         iEnd = iLength - 1
         bFind = false
@@ -200,7 +200,7 @@ class SearchHymnalActivity : AppCompatActivity() {
         aSearchWord[1] = edHWord.subSequence(iStart, iEnd + 1).toString()
 
         // edHWord3 공백 문자열 제거
-        edHWord = binding.edHWord3.getText().toString()
+        edHWord = binding.edHWord3.text.toString()
         iLength = edHWord.length
         iEnd = iLength - 1
         bFind = false
@@ -242,12 +242,12 @@ class SearchHymnalActivity : AppCompatActivity() {
 
     } // open fun searchHWordsExe
 
-    open fun searchHymnalCancel(view: View) {
+    fun searchHymnalCancel(view: View) {
         finish()
     }
 
-    open fun searchHNumExe(view: View) {
-        val strHNumber = binding.edHNumber.getText().toString()
+    fun searchHNumExe(view: View) {
+        val strHNumber = binding.edHNumber.text.toString()
         if (strHNumber.length > 0) {
             val iHNumber: Int
             try {
@@ -286,8 +286,8 @@ class SearchHymnalActivity : AppCompatActivity() {
 
     } // open fun searchHNumExe
 
-    open fun searchHymnalImage(view: View) {
-        val strHNumber = binding.edHNumber.getText().toString()
+    fun searchHymnalImage(view: View) {
+        val strHNumber = binding.edHNumber.text.toString()
         val iHNumber: Int
         // A decimal point gets its own message here before parsing. searchHNumExe relies on the
         // parse error message instead.
@@ -330,18 +330,18 @@ class SearchHymnalActivity : AppCompatActivity() {
 
     } //  open fun searchHymnalImage
 
-    open fun searchHymnalNumberDel(view: View) {
+    fun searchHymnalNumberDel(view: View) {
         binding.edHNumber.setText("")
     }
 
-    open fun searchHymnalWordsDel(view: View) {
+    fun searchHymnalWordsDel(view: View) {
         binding.edHWord1.setText("")
         val edHWord2 = findViewById<EditText>(R.id.edHWord2)
         edHWord2.setText("")
         binding.edHWord3.setText("")
     }
 
-    open fun ContentTableView(view: View) {
+    fun ContentTableView(view: View) {
         val intent = Intent(applicationContext, TreeListActivity::class.java)
         intent.putExtra("iSongChoice", iSongChoice)
         intent.putExtra("fSizeArray", fSizeArray)

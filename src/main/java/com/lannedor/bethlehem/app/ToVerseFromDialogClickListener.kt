@@ -36,9 +36,9 @@ class ToVerseFromDialogClickListener internal constructor(
                 // Verses get their 1-based number in brackets, e.g. "[5] ". Comments are joined
                 // with only a space.
                 if (sKind2 == "성경절") {
-                    val item = adapter.getItem(i)!! as CData
+                    val item = adapter.getItem(i)!!
                     val label = item.getLabel(1)
-                    val sb = java.lang.StringBuilder()
+                    val sb = StringBuilder()
                     sb.append(str)
                     sb.append("[")
                     sb.append(i + 1)
@@ -47,9 +47,9 @@ class ToVerseFromDialogClickListener internal constructor(
                     sb.append(" ")
                     str = sb.toString()
                 } else {
-                    val sb2 = java.lang.StringBuilder()
+                    val sb2 = StringBuilder()
                     sb2.append(str)
-                    sb2.append((adapter.getItem(i)!! as CData).getLabel(1))
+                    sb2.append(adapter.getItem(i)!!.getLabel(1))
                     sb2.append(" ")
                     str = sb2.toString()
                 }

@@ -200,9 +200,9 @@ class TreeListActivity : AppCompatActivity() {
             var holder: TreeListViewHolder
             val convertView: View
             if (convertViewArg == null) {
-                convertView = layoutInflater!!.inflate(R.layout.tree_view_cell, parent, false)
+                convertView = layoutInflater.inflate(R.layout.tree_view_cell, parent, false)
                 holder = TreeListViewHolder()
-                holder.content = convertView.findViewById<View>(R.id.content) as TextView
+                holder.content = convertView.findViewById<TextView>(R.id.content)
                 convertView.setTag(holder)
             } else {
                 convertView = convertViewArg
@@ -219,19 +219,19 @@ class TreeListActivity : AppCompatActivity() {
             if (n.isExpanded == "true") {
                 val s = holder
                     .content!!.text.toString()
-                    .replace("□".toRegex(), "▣")
-                    .replace("▷".toRegex(), "▼")
+                    .replace("□", "▣")
+                    .replace("▷", "▼")
                 holder.content!!.text = s
             } else {
                 val s = holder
                     .content!!.text.toString()
-                    .replace("▣".toRegex(), "□")
-                    .replace("▼".toRegex(), "▷")
+                    .replace("▣", "□")
+                    .replace("▼", "▷")
                 holder.content!!.text = s
             }
             // configure left margin
             val dip = n.nodeLevel * 60 + 1
-            val spacer = convertView.findViewById<View>(R.id.spacer) as TextView
+            val spacer = convertView.findViewById<TextView>(R.id.spacer)
             val params = spacer
                 .layoutParams
             params.width = dip

@@ -32,10 +32,10 @@ class VersionCompareClickListener internal constructor(
             position--
         }
         for (iVer2 in 0 until iVerTotal) {
-            val item = adapter.getItem(position)!! as CData_Compare
+            val item = adapter.getItem(position)!!
             // Label 0 is skipped, so version k is read from label k+1. The "[GR]" and "[HB]"
             // markers are removed first.
-            var label = item.getLabel(iVer2 + 1)!!
+            var label = item.getLabel(iVer2 + 1)
                 .replace("[GR]", "", false)
                 .replace("[HB]", "", false)
             // With version names shown, text up to the first "]" is dropped and the space after

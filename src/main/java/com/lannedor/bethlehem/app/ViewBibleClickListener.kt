@@ -28,8 +28,8 @@ class ViewBibleClickListener internal constructor(
             // Items 0 to 2 copy and 3 to 5 share. The text is built the same way for both, and the
             // choice is made after the when.
             0,3 -> {
-                val item = adapter.getItem(iPos)!! as CData
-                val sb = java.lang.StringBuilder()
+                val item = adapter.getItem(iPos)!!
+                val sb = StringBuilder()
                 sb.append("\u201c")
                 sb.append(item.getLabel(1))
                 sb.append("\u201d (")
@@ -38,7 +38,7 @@ class ViewBibleClickListener internal constructor(
                 sb.append(activity.iChapter + 1)
                 sb.append(":")
                 // Label 0 of the row supplies the verse number shown in the reference.
-                sb.append((adapter.getItem(iPos)!! as CData).getLabel(0))
+                sb.append(adapter.getItem(iPos)!!.getLabel(0))
                 sb.append(if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "")
                 sb.append(")")
                 str = sb.toString()
@@ -48,13 +48,13 @@ class ViewBibleClickListener internal constructor(
                 // Each verse is prefixed with its 1-based number. Lines are joined by "<br>",
                 // which fromHtml turns into line breaks, and no break follows the last verse.
                 while (i < iTotal) {
-                    str = str + (i + 1) + " " + (adapter.getItem(i)!! as CData).getLabel(1)
+                    str = str + (i + 1) + " " + adapter.getItem(i)!!.getLabel(1)
                     if (i < iTotal - 1) {
                         str = str + "<br>"
                     }
                     i++
                 }
-                val sb2 = java.lang.StringBuilder()
+                val sb2 = StringBuilder()
                 sb2.append("\u201c")
                 sb2.append(str)
                 sb2.append("\u201d (")

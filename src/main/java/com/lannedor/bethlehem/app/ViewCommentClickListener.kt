@@ -29,7 +29,7 @@ class ViewCommentClickListener internal constructor(
                 val item = adapter.getItem(iPos)
                 val sb = StringBuilder()
                 sb.append("\u201c")
-                sb.append((item!! as CData).getLabel(1))
+                sb.append(item!!.getLabel(1))
                 sb.append("\u201d (")
                 sb.append(activity.bibleInfo.getShortBookName(activity.iBook))
                 sb.append(" ")
@@ -48,7 +48,7 @@ class ViewCommentClickListener internal constructor(
                 while (i < iTotal) {
                     val sb2 = StringBuilder()
                     sb2.append(str)
-                    sb2.append((adapter.getItem(i)!! as CData).getLabel(1))
+                    sb2.append(adapter.getItem(i)!!.getLabel(1))
                     str = sb2.toString()
                     if (i < iTotal - 1) {
                         str = "$str<br>"
