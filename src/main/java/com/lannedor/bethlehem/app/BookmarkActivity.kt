@@ -561,56 +561,9 @@ class BookmarkActivity : AppCompatActivity() {
     fun SaveBookmark(v: View?) {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.edBTheme.windowToken, 0)
-        val sbSaved = binding.edBTheme.text.toString()
-        var str: String
-        var start: Int
-        var end: Int
-        var firstCheck: Boolean
-        var first: Boolean
-        var last: Int
-
         // 앞뒤 공백 및 제어문자 제거
-        run {
-            start = 0
-            last = sbSaved.length - 1
-            firstCheck = false
-
-            while (start <= last) {
-                first = sbSaved[if (firstCheck) last else start] <= ' '
-
-                if (!firstCheck) {
-                    if (!first) firstCheck = true else start++
-                } else {
-                    if (!first) break
-                    last--
-                }
-            }
-
-            str = sbSaved.subSequence(start, last + 1).toString()
-        }
-
-        sThemeSaved = str
-
-        val sbTitle = binding.edBTitle.text.toString()
-
-        // This applies the same trimming to the title, with start and end swapping roles.
-        end = 0
-        start = sbTitle.length - 1
-
-        firstCheck = false
-
-        while (end <= start) {
-            first = sbTitle[if (firstCheck) start else end] <= ' '
-
-            if (!firstCheck) {
-                if (!first) firstCheck = true else end++
-            } else {
-                if (!first) break
-                start--
-            }
-        }
-
-        sTitleSaved = sbTitle.subSequence(end, start + 1).toString()
+        sThemeSaved = binding.edBTheme.text.toString().trim { it <= ' ' }
+        sTitleSaved = binding.edBTitle.text.toString().trim { it <= ' ' }
 
         // A theme and a title are both required. If either is missing, nothing is written.
         if (sThemeSaved!!.isEmpty() || sTitleSaved!!.isEmpty()) {

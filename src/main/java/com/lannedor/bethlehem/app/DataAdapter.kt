@@ -93,8 +93,7 @@ class DataAdapter(
 			val ss1 = arrayOf("", "", "")
 			label = item.getLabel(2)
 			if (label != "") {
-				var i = 0
-				while (i < 3) {
+				for (i in 0 until 3) {
 					// Label 2 holds up to three terms separated by "/", e.g. "faith/hope" gives
 					// ["faith", "hope", ""]; a fourth term onward is dropped.
 					val iIndex = label.indexOf("/")
@@ -105,16 +104,13 @@ class DataAdapter(
 						ss1[i] = label
 						break
 					}
-					i++
 				}
 				label = item.getLabel(1)
-				i = 0
-				while (i < 3) {
+				for (i in 0 until 3) {
 					if (ss1[i] != "") {
 						// Case-sensitive; every occurrence of term i gets colour ss[i] and bold.
 						label = label.replace(ss1[i], "<font color='" + ss[i] + "'><b>" + ss1[i] + "</b></font>")
 					}
-					i++
 				}
 				tvBtext.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)
 			} else {

@@ -165,28 +165,7 @@ class DataAdapter_HebGreek(
                 // The code is the text between "<W" and the first '>', so "<WH7225>" yields
                 // "H7225". Only the text before "<W" is kept as sTag.
                 val sCode: String = sSegment.substring(iTokenStart + 2, sSegment.indexOf(">"))
-                iTokenStart = 0
-                iTokenEnd = sCode.length - 1
-                var bTokenTrailFlag = false
-                var sTrimmedCode: String?
-                while (iTokenStart <= iTokenEnd) {
-                    val cOneWord: Char = sCode[if (!bTokenTrailFlag) iTokenStart else iTokenEnd]
-                    val bTokenSpaceCheck = cOneWord <= ' '
-                    if (!bTokenTrailFlag) {
-                        if (bTokenSpaceCheck) {
-                            iTokenStart++
-                        } else {
-                            bTokenTrailFlag = true
-                        }
-                    } else {
-                        if (bTokenSpaceCheck) {
-                            iTokenEnd--
-                        } else {
-                            break
-                        }
-                    }
-                }
-                sTrimmedCode = sCode.subSequence(iTokenStart, iTokenEnd + 1).toString()
+                val sTrimmedCode = sCode.trim { it <= ' ' }
 
                 // The anchor built here must match the one rebuilt at the highlighting step
                 // character for character, or searched codes are not highlighted.

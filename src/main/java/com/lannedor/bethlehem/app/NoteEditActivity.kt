@@ -123,14 +123,8 @@ class NoteEditActivity : AppCompatActivity() {
 	 */
 	private fun SpinnerFill() {
 		arToVerseList.clear()
-		var totalVerse = bibleInfo.getVerseNumber(iBook, iChapter)
-		var i = iVerse + 1
-		if (i <= totalVerse) {
-			while (true) {
-				arToVerseList.add(i.toString())
-				if (i == totalVerse) break
-				i += 1            }
-		}
+		val totalVerse = bibleInfo.getVerseNumber(iBook, iChapter)
+		for (i in iVerse + 1..totalVerse) arToVerseList.add(i.toString())
 		val adapter = ArrayAdapter(this@NoteEditActivity, R.layout.spinner_item_toverse, arToVerseList)
 		adapter.setDropDownViewResource(R.layout.spinner_down_center_17)
 		binding.spToVerse.adapter = adapter

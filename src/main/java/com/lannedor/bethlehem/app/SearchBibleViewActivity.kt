@@ -411,8 +411,7 @@ class SearchBibleViewActivity : AppCompatActivity() {
             search1ToColor2 = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
         }
         var iWordCount = 0
-        var iRec = 0
-        while (iRec < CountOfBibleLine) {
+        for (iRec in 0 until CountOfBibleLine) {
             cursor.moveToNext()
             val sData = cursor.getString(1)       // 책
             val sChapter = cursor.getString(2)    // 장
@@ -439,7 +438,6 @@ class SearchBibleViewActivity : AppCompatActivity() {
                 sSearched
             )
             myAdapter.add(data)
-            iRec += 1
         }
 
         // TITLE START

@@ -147,80 +147,10 @@ class SearchHymnalActivity : AppCompatActivity() {
 
     fun searchHWordsExe(view: View) {
         val aSearchWord = Array(3) { "" }
-        var edHWord: String
-
-        var iStart: Int
-        // edHWord1 공백 문자열 제거
-        edHWord = binding.edHWord1.text.toString()
-        var iLength = edHWord.length
-        var iEnd = iLength - 1
-        var bFind = false
-        iStart = 0
-        // Trims characters at or below ' ' (spaces and control characters) from both ends.
-        // Example: " ab " gives iStart 1 and iEnd 2, so the result is "ab". Blank or empty input
-        // leaves iStart at iEnd + 1, so subSequence returns "".
-        while (iStart <= iEnd) {
-            if (!bFind) {
-                if (edHWord[iStart] <= ' ') {
-                    iStart++
-                } else {
-                    bFind = true
-                }
-            } else {
-                if (edHWord[iEnd] <= ' ') {
-                    iEnd--
-                } else {
-                    break
-                }
-            }
-        }
-        aSearchWord[0] = edHWord.subSequence(iStart, iEnd + 1).toString()
-
-        // edHWord2 공백 문자열 제거
-        edHWord = binding.edHWord2.text.toString()
-        iLength = edHWord.length
-        iEnd = iLength - 1
-        bFind = false
-        iStart = 0
-        while (iStart <= iEnd) {
-            if (!bFind) {
-                if (edHWord[iStart] <= ' ') {
-                    iStart++
-                } else {
-                    bFind = true
-                }
-            } else {
-                if (edHWord[iEnd] <= ' ') {
-                    iEnd--
-                } else {
-                    break
-                }
-            }
-        }
-        aSearchWord[1] = edHWord.subSequence(iStart, iEnd + 1).toString()
-
-        // edHWord3 공백 문자열 제거
-        edHWord = binding.edHWord3.text.toString()
-        iLength = edHWord.length
-        iEnd = iLength - 1
-        bFind = false
-        iStart = 0
-        while (iStart <= iEnd) {
-            if (!bFind) {
-                if (edHWord[iStart] <= ' ') {
-                    iStart++
-                } else {
-                    bFind = true
-                }
-            } else {
-                if (edHWord[iEnd] <= ' ') {
-                    iEnd--
-                } else {
-                    break
-                }
-            }
-        }
-        aSearchWord[2] = edHWord.subSequence(iStart, iEnd + 1).toString()
+        // edHWord1~3 앞뒤 공백 문자열 제거
+        aSearchWord[0] = binding.edHWord1.text.toString().trim { it <= ' ' }
+        aSearchWord[1] = binding.edHWord2.text.toString().trim { it <= ' ' }
+        aSearchWord[2] = binding.edHWord3.text.toString().trim { it <= ' ' }
 
         // 찾을 글자가 없으면
         if (aSearchWord[0].length == 0

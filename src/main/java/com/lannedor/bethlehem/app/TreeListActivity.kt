@@ -113,10 +113,7 @@ class TreeListActivity : AppCompatActivity() {
      */
     private fun LoadDisplayList() {
         displayNodes = ArrayList()
-        var i = 0
-        val j = nodes.size
-        while (i < j) {
-            val n = nodes[i]
+        for (n in nodes) {
             // Only top-level nodes are forced collapsed on the first build; deeper flags are left
             // as loaded.
             if (bFirst) n.isExpanded = "false"
@@ -126,7 +123,6 @@ class TreeListActivity : AppCompatActivity() {
                 if (nTemp != null && nTemp.size != 0)  // null 의 경우를 먼저 체크해야 null 참조 에러가 나지 않는다
                     AddChildrenToList(nTemp)
             }
-            i++
         }
     }
 
@@ -137,16 +133,12 @@ class TreeListActivity : AppCompatActivity() {
         if (nodes == null) {
             return
         }
-        var i = 0
-        val j = nodes.size
-        while (i < j) {
-            val n = nodes[i]
+        for (n in nodes) {
             displayNodes.add(n)
             if (n.isExpanded == "true") {
                 val nTemp = n.nodeChildren
                 if (nTemp != null) AddChildrenToList(nTemp)
             }
-            i++
         }
     }
 

@@ -44,15 +44,13 @@ class ViewBibleClickListener internal constructor(
                 str = sb.toString()
             }
             2,5 -> {
-                var i = 0
                 // Each verse is prefixed with its 1-based number. Lines are joined by "<br>",
                 // which fromHtml turns into line breaks, and no break follows the last verse.
-                while (i < iTotal) {
+                for (i in 0 until iTotal) {
                     str = str + (i + 1) + " " + adapter.getItem(i)!!.getLabel(1)
                     if (i < iTotal - 1) {
                         str = str + "<br>"
                     }
-                    i++
                 }
                 val sb2 = StringBuilder()
                 sb2.append("\u201c")

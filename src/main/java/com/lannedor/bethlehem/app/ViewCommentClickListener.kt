@@ -42,10 +42,9 @@ class ViewCommentClickListener internal constructor(
                 str = sb.toString()
             }
             2,5 -> {
-                var i = 0
                 // Comments are joined by "<br>" with no verse numbers, and no break follows the
                 // last one.
-                while (i < iTotal) {
+                for (i in 0 until iTotal) {
                     val sb2 = StringBuilder()
                     sb2.append(str)
                     sb2.append(adapter.getItem(i)!!.getLabel(1))
@@ -53,7 +52,6 @@ class ViewCommentClickListener internal constructor(
                     if (i < iTotal - 1) {
                         str = "$str<br>"
                     }
-                    i++
                 }
                 str = "\u201c" + str + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
                     (activity.iChapter + 1) + "장" + (if (activity.bCopyVerNameAdd) ", " + btnComment.text else "") + ")"
