@@ -3,7 +3,6 @@ package com.lannedor.bethlehem.app
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
-import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -78,24 +77,23 @@ class BookmarkActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         Path = getExternalFilesDir(null)
-        val intentRecv: Intent = getIntent()
 
-        iViewKind = intentRecv.getIntExtra("iViewKind", iViewKind)
-        iVersionChoice = intentRecv.getIntExtra("iVersionChoice", iVersionChoice)
+        iViewKind = intent.getIntExtra("iViewKind", iViewKind)
+        iVersionChoice = intent.getIntExtra("iVersionChoice", iVersionChoice)
         // The caller must supply all three name arrays. A missing extra throws here.
-        saVersionFileNames = intentRecv.getStringArrayExtra("saVersionFileNames")!!
-        saCommentFileNames = intentRecv.getStringArrayExtra("saCommentFileNames")!!
-        saHebGrkFileNames = intentRecv.getStringArrayExtra("saHebGrkFileNames")!!
+        saVersionFileNames = intent.getStringArrayExtra("saVersionFileNames")!!
+        saCommentFileNames = intent.getStringArrayExtra("saCommentFileNames")!!
+        saHebGrkFileNames = intent.getStringArrayExtra("saHebGrkFileNames")!!
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         // The screen stays on unless the caller explicitly passes false.
-        if (intentRecv.getBooleanExtra("bKeepScreenOn", true))
+        if (intent.getBooleanExtra("bKeepScreenOn", true))
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        iBook = intentRecv.getIntExtra("Book", iBook)
-        iChapter = intentRecv.getIntExtra("Chapter", iChapter)
-        iVerse = intentRecv.getIntExtra("Verse", iVerse)
+        iBook = intent.getIntExtra("Book", iBook)
+        iChapter = intent.getIntExtra("Chapter", iChapter)
+        iVerse = intent.getIntExtra("Verse", iVerse)
 
         iViewKind_Save = iViewKind
         iVersionChoice_Save = iVersionChoice
@@ -496,7 +494,6 @@ class BookmarkActivity : AppCompatActivity() {
 
         // The incoming intent is returned with its location extras overwritten by the selected
         // bookmark.
-        val intent = getIntent()
         intent.putExtra("iViewKind", iViewKind)
         intent.putExtra("iVersionChoice", iVersionChoice)
         intent.putExtra("Book", iBook)
@@ -553,7 +550,6 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     fun CloseBookmark(v: View?) {
-        val intent = getIntent()
         setResult(Activity.RESULT_CANCELED, intent)
         finish()
     }

@@ -1,6 +1,5 @@
 package com.lannedor.bethlehem.app
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -37,7 +36,6 @@ class ChangeOrderActivity : AppCompatActivity(), OnStartDragListener {
         binding = RecyclerviewMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent: Intent = intent
         // The launcher must pass this extra; without it this line throws.
         saVersionAKNames = intent.getStringArrayExtra("saVersionAKNames")!!
         iVersionKind = intent.getIntExtra("iVersionKind", iVersionKind)
@@ -84,7 +82,6 @@ class ChangeOrderActivity : AppCompatActivity(), OnStartDragListener {
         val bVersionOrderChanged: Boolean = adapter.getChangedOrders()
 
         // Reuses the launching intent, so its original extras also come back in the result.
-        val intent: Intent = getIntent()
         intent.putExtra("bVersionOrderChanged", bVersionOrderChanged)
         intent.putExtra("saVersionAKNames", saVersionAKNames)
         intent.putExtra("iVersionKind", iVersionKind)

@@ -1,6 +1,5 @@
 package com.lannedor.bethlehem.app
 
-import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
@@ -36,7 +35,6 @@ class ConfigurationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ConfigurationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent = intent
         bCopyVerNameAdd = intent.getBooleanExtra("bCopyVerNameAdd", bCopyVerNameAdd)
         fHbVerFontSize = intent.getFloatExtra("fHbVerFontSize", fHbVerFontSize)
         fGrkVerFontSize = intent.getFloatExtra("fGrkVerFontSize", fGrkVerFontSize)
@@ -160,7 +158,6 @@ class ConfigurationActivity : AppCompatActivity() {
         /* Use Setting SharedPreferences Section End */
 
         //돌아가는 intent 데이터 입력
-        val intent = intent
         intent.putExtra("fSizeArray", fSizeArray)
         intent.putExtra("bKeepScreenOn", binding.cbKeepScreenOn.isChecked)
         intent.putExtra("bSwipeOn", binding.cbSwipeOn.isChecked)

@@ -84,19 +84,13 @@ class DataAdapter_Compare(
                         // first four are read as a script tag such as "[HB]" or "[GR]", which is
                         // stripped before display.
                         val bCode: String = dataItem.getLabel(i + 1).substring(0, 4)
-                        val sBtext: String? = if (bCode.contains("[HB]")) {
-                            val typeFace2: Typeface = Typeface.createFromAsset(
-                                context.assets, "fonts/hebrew.ttf"
-                            )
-                            tvVerse[i]!!.setTypeface(typeFace2)
+                        val sBtext: String = if (bCode.contains("[HB]")) {
+                            tvVerse[i]!!.setTypeface(Typeface.createFromAsset(context.assets, "fonts/hebrew.ttf"))
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fHbFontSize)
                             dataItem.getLabel(i + 1).substring(4)
                         } else if (bCode.contains("[GR]")) {
-                            val typeFace2: Typeface = Typeface.createFromAsset(
-                                context.assets, "fonts/greek.ttf"
-                            )
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fGrkFontSize)
-                            tvVerse[i]!!.setTypeface(typeFace2)
+                            tvVerse[i]!!.setTypeface(Typeface.createFromAsset(context.assets, "fonts/greek.ttf"))
                             dataItem.getLabel(i + 1).substring(4)
                         } else {
                             tvVerse[i]!!.setTypeface(Typeface.DEFAULT)
@@ -113,7 +107,7 @@ class DataAdapter_Compare(
                         )
                         tvVerse[i]!!.setText(
                             HtmlCompat.fromHtml(
-                                sBtext!!,
+                                sBtext,
                                 HtmlCompat.FROM_HTML_MODE_LEGACY
                             )
                         )

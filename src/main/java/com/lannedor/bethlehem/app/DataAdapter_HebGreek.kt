@@ -64,19 +64,11 @@ class DataAdapter_HebGreek(
             // typeface unchanged.
             when (iParsingKinds) {
                 1 -> {
-                    val typeFace1: Typeface = Typeface.createFromAsset(
-                        context.assets,
-                        "fonts/hebrew.ttf"
-                    )
-                    tvBtext!!.setTypeface(typeFace1)
+                    tvBtext!!.setTypeface(Typeface.createFromAsset(context.assets, "fonts/hebrew.ttf"))
                 }
 
                 2 -> {
-                    val typeFace2: Typeface = Typeface.createFromAsset(
-                        context.assets,
-                        "fonts/greek.ttf"
-                    )
-                    tvBtext!!.setTypeface(typeFace2)
+                    tvBtext!!.setTypeface(Typeface.createFromAsset(context.assets, "fonts/greek.ttf"))
                 }
             }
             tvBtext!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fSizeArray[11])

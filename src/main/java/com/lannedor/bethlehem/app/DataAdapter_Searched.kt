@@ -47,15 +47,9 @@ class DataAdapter_Searched(context: Context, `object`: ArrayList<CData_Searched>
             // Only 1 (Hebrew) and 2 (Greek) change the font; any other value keeps whatever
             // typeface the row view already has.
             if (iParsingKinds == 1) {
-                val myCustomFont27 = Typeface.createFromAsset(
-                    context.assets, "fonts/hebrew.ttf"
-                )
-                tvVerse!!.typeface = myCustomFont27
+                tvVerse!!.typeface = Typeface.createFromAsset(context.assets, "fonts/hebrew.ttf")
             } else if (iParsingKinds == 2) {
-                val myCustomFont28 = Typeface.createFromAsset(
-                    context.assets, "fonts/greek.ttf"
-                )
-                tvVerse!!.typeface = myCustomFont28
+                tvVerse!!.typeface = Typeface.createFromAsset(context.assets, "fonts/greek.ttf")
             }
             // label holds HTML markup and must not be null.
             tvVerse!!.text = HtmlCompat.fromHtml(item.label, HtmlCompat.FROM_HTML_MODE_LEGACY)

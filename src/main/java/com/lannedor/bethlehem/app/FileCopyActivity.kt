@@ -34,7 +34,6 @@ class FileCopyActivity : AppCompatActivity() {
         binding = FilecopyDlgBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent = intent
         // Both versions default to 0 when absent, so they compare equal and existing files are
         // kept; a missing file is always copied whatever the versions.
         iSavedAppVersion = intent.getIntExtra("iSavedAppVersion", 0)

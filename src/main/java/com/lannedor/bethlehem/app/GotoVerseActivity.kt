@@ -1,7 +1,6 @@
 package com.lannedor.bethlehem.app
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -48,7 +47,6 @@ class GotoVerseActivity : AppCompatActivity() {
         binding = GotoVerseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent: Intent = intent
         iBook = intent.getIntExtra("Book", iBook)
         iChapter = intent.getIntExtra("Chapter", iChapter)
         iVerse = intent.getIntExtra("Verse", iVerse)
@@ -167,7 +165,6 @@ class GotoVerseActivity : AppCompatActivity() {
 
         // With empty text, the result is the position picked in the three lists.
         if (sWhole.length == 0) {
-            val intent: Intent = getIntent()
             intent.putExtra("Book", iBook)
             intent.putExtra("Chapter", iChapter)
             intent.putExtra("Verse", iVerse)
@@ -282,7 +279,6 @@ class GotoVerseActivity : AppCompatActivity() {
                     return
                 }
 
-                val intent: Intent = getIntent()
                 intent.putExtra("Book", iBookNum)
                 intent.putExtra("Chapter", iChapterNum)
                 intent.putExtra("Verse", iVerseNo)

@@ -53,12 +53,10 @@ class HebGreekDicViewActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // The Strong code follows the first ':' of the intent data
-        var sCode2 = intent.data.toString()
+        val sData = intent.data.toString()
         // indexOf gives -1 when there is no ':', so substring(0) then keeps the whole data string.
         // For example, "x:H430" gives "H430".
-        val ichStart = sCode2.indexOf(":")
-        sCode2 = sCode2.substring(ichStart+1)
-        sCode = sCode2
+        sCode = sData.substring(sData.indexOf(":")+1)
 
         val sharedPref = getSharedPreferences(
             "BethlehemConfig", Context.MODE_PRIVATE)
@@ -113,20 +111,17 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
             val editor = getSharedPreferences("BethlehemConfig", Context.MODE_PRIVATE).edit()
 
-            val bFromSearchSCodeResult = true
-            editor.putBoolean("bFromSearchSCodeResult", bFromSearchSCodeResult)
+            editor.putBoolean("bFromSearchSCodeResult", true)
             editor.putInt("iBook", iBook)
             editor.putInt("iChapter", iChapter)
             editor.putInt("iVerse", iVerse)
 
             editor.putBoolean("bFromStrongCode", true)
 
-            val sSearchWord = sCode
-            editor.putString("sSearchWord0", sSearchWord)
+            editor.putString("sSearchWord0", sCode)
             editor.putString("sSearchWord1", "")
             editor.putString("sSearchWord2", "")
-            val iHowManyWords = 1
-            editor.putInt("iHowManyWords", iHowManyWords)
+            editor.putInt("iHowManyWords", 1)
 
             editor.putInt("iSearchResultCodeVersion", iSearchResultCodeVersion)
 
@@ -214,10 +209,7 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
         // These are read after fromHtml, so copy and share carry the rendered text without HTML
         // tags.
-        val str1 : CharSequence = binding.tvHGtext1.text
-        val str2 : CharSequence = binding.tvHGtext2.text
-
-        val sHebGreek : String = str1.toString() + "\n\n" + str2.toString()
+        val sHebGreek : String = binding.tvHGtext1.text.toString() + "\n\n" + binding.tvHGtext2.text.toString()
 
         //      원어 사전 복사, 공유 대화상자
         binding.tvHGtext2.isLongClickable = true
@@ -239,8 +231,7 @@ class HebGreekDicViewActivity : AppCompatActivity() {
                         intent.action = Intent.ACTION_SEND
                         intent.putExtra(Intent.EXTRA_TEXT, sHebGreek)
                         intent.type = "text/plain"
-                        var intent5 = Intent.createChooser(intent, "원어 사전 공유")
-                        startActivity(intent5)
+                        startActivity(Intent.createChooser(intent, "원어 사전 공유"))
                     }
                 }
                 dialog.cancel()
@@ -350,14 +341,11 @@ class HebGreekDicViewActivity : AppCompatActivity() {
         // The search settings are written to preferences and also passed as extras to
         // SearchBibleViewActivity.
         editor.putString("sHebGrkFileNameResult", sCodeVersionFileName)
-        val bFromSearchSCodeResult = true
-        editor.putBoolean("bFromSearchSCodeResult", bFromSearchSCodeResult)
-        val sSearchWord = sCode
-        editor.putString("sSearchWord0", sSearchWord)
+        editor.putBoolean("bFromSearchSCodeResult", true)
+        editor.putString("sSearchWord0", sCode)
         editor.putString("sSearchWord1", "")
         editor.putString("sSearchWord2", "")
-        val iHowManyWords = 1
-        editor.putInt("iHowManyWords", iHowManyWords)
+        editor.putInt("iHowManyWords", 1)
 
         editor.putInt("iSearchResultCodeVersion", iSearchResultCodeVersion)
 
@@ -367,20 +355,16 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
         intent.putExtra("bFromStrongCode", true)
         intent.putExtra("iSearchVerseChoice", 0)
-        val bFromMainActivity = false
-        intent.putExtra("bFromMainActivity", bFromMainActivity)
+        intent.putExtra("bFromMainActivity", false)
         intent.putExtra("sCodeVersionFileName", sCodeVersionFileName)
-        val iHowManyWords2 = 1
-        intent.putExtra("iHowManyWords", iHowManyWords2)
+        intent.putExtra("iHowManyWords", 1)
         intent.putExtra("iSearchResultCodeVersion", iSearchResultCodeVersion)
 
-        val bFromHGDictionary = true
-        intent.putExtra("bFromHGDictionary", bFromHGDictionary)
+        intent.putExtra("bFromHGDictionary", true)
 
         // There are three search-word slots, and only the first is filled, matching iHowManyWords
         // = 1.
-        val SearchWords = arrayOf(sCode, "", "")
-        intent.putExtra("SearchWords", SearchWords)
+        intent.putExtra("SearchWords", arrayOf(sCode, "", ""))
 
         SearchSCodeLauncher.launch(intent)
     }

@@ -27,8 +27,7 @@ class HelpActivity : AppCompatActivity() {
         wvVerses.settings.loadWithOverviewMode = true
         wvVerses.settings.javaScriptEnabled = true
         // textZoom is a percentage, so 100 shows text at its normal size.
-        var curSize = 100
-        wvVerses.settings.textZoom = curSize
+        wvVerses.settings.textZoom = 100
 
         // The feature check must come first, because setForceDark throws on WebView versions that
         // lack FORCE_DARK.

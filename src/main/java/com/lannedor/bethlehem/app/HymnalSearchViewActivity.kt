@@ -61,7 +61,6 @@ class HymnalSearchViewActivity : AppCompatActivity() {
         // The saved mode is only a default. An iHKind extra in the intent overrides it.
         iHKind = getSharedPreferences("BethlehemConfig", MODE_PRIVATE).getInt("iHKind", iHKind)
 
-        val intent = intent
         iHKind = intent.getIntExtra("iHKind", iHKind)
         iHNumber = intent.getIntExtra("iHNumber", 1)
         // fSizeArray must be passed in. Index 0 is the text size in dp, and index 1 is the

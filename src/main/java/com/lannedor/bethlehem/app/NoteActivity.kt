@@ -92,7 +92,6 @@ class NoteActivity : AppCompatActivity() {
         binding = NoteBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent: Intent = intent
 
         Path = this.getExternalFilesDir(null)
 

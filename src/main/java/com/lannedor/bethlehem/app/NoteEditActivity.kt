@@ -54,7 +54,6 @@ class NoteEditActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		binding = NoteEditBinding.inflate(layoutInflater)
 		setContentView(binding.root)
-		val intent = intent
 		path = this.getExternalFilesDir(null)
 		iVersionChoice = intent.getIntExtra("iVersionChoice", iVersionChoice)
 		fFontSize = intent.getFloatExtra("fFontSize", fFontSize)

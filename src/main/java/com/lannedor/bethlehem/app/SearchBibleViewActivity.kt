@@ -1,6 +1,5 @@
 package com.lannedor.bethlehem.app
 
-import android.content.Intent
 import android.content.res.Configuration
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -58,7 +57,6 @@ class SearchBibleViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = SearchResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent: Intent = getIntent()
         path = getExternalFilesDir(null)
         bFromStrongCode = intent.getBooleanExtra("bFromStrongCode", false)
         // SearchWords is a required extra; "!!" throws if it is absent.

@@ -32,7 +32,6 @@ class SearchHWordslViewActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Intent로 fSizeArray, SearchWords[] 등을 받음.
-        val intent = intent
         // Both extras are required; !! throws if either is missing. SearchWords needs at least
         // three entries.
         fSizeArray = intent.getFloatArrayExtra("fSizeArray")!!

@@ -50,7 +50,6 @@ class SearchHymnalActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // 데이타 받기
-        val intent: Intent = intent
         // Throws if the caller did not put "fSizeArray" in the intent; this screen only forwards
         // the array to the screens it opens.
         fSizeArray = intent.getFloatArrayExtra("fSizeArray")!!

@@ -75,7 +75,6 @@ class SelectVersionActivity : AppCompatActivity() {
         binding = SelectVersionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent = intent
         saVersionAKNames = intent.getStringArrayExtra("saVersionAKNames")!!
         iVersionChoice = intent.getIntExtra("iVersionChoice", iVersionChoice)
         iVersionKind = intent.getIntExtra("iVersionKind", iVersionKind)

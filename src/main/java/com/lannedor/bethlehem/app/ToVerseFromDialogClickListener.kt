@@ -25,65 +25,32 @@ class ToVerseFromDialogClickListener internal constructor(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         var str = "\u201c"
-        var str2: String
-        var i = iFrom
         // The pick is an offset past the start. With iFrom 4 and which 0, rows 4 to 5 are taken
         // and the reference reads 5~6.
-        val iTo = i + which + 1
-        val iFrom2 = i + which + 1
-        if (i <= iFrom2) {
-            while (true) {
-                // Verses get their 1-based number in brackets, e.g. "[5] ". Comments are joined
-                // with only a space.
-                if (sKind2 == "성경절") {
-                    val item = adapter.getItem(i)!!
-                    val label = item.getLabel(1)
-                    val sb = StringBuilder()
-                    sb.append(str)
-                    sb.append("[")
-                    sb.append(i + 1)
-                    sb.append("] ")
-                    sb.append(label)
-                    sb.append(" ")
-                    str = sb.toString()
-                } else {
-                    val sb2 = StringBuilder()
-                    sb2.append(str)
-                    sb2.append(adapter.getItem(i)!!.getLabel(1))
-                    sb2.append(" ")
-                    str = sb2.toString()
-                }
-                if (i == iFrom2) {
-                    break
-                }
-                i++
+        val iTo = iFrom + which + 1
+        for (i in iFrom..iTo) {
+            // Verses get their 1-based number in brackets, e.g. "[5] ". Comments are joined with
+            // only a space.
+            if (sKind2 == "성경절") {
+                str += "[" + (i + 1) + "] " + adapter.getItem(i)!!.getLabel(1) + " "
+            } else {
+                str += adapter.getItem(i)!!.getLabel(1) + " "
             }
         }
-        str2 = str
-        // Drops the space left after the last item.
-        str2 = str2.trim()
-        val sb = StringBuilder()
-        sb.append(str2)
-        sb.append("\u201d (")
-        sb.append(activity.bibleInfo.getShortBookName(activity.iBook))
-        sb.append(" ")
-        sb.append(activity.iChapter + 1)
-        sb.append(":")
-        sb.append(iFrom + 1)
-        sb.append("~")
-        sb.append(iTo + 1)
-        // The edition name comes from the version button for verses and from the comment button
-        // otherwise. It is added only when bCopyVerNameAdd is set.
-        sb.append(if (sKind2 == "성경절") if (!activity.bCopyVerNameAdd) "" else ", " + btnVersion.text else if (!activity.bCopyVerNameAdd) "" else ", " + btnComment.text)
-        sb.append(")")
-        str2 = sb.toString()
+        // trim drops the space left after the last item. The edition name comes from the version
+        // button for verses and from the comment button otherwise. It is added only when
+        // bCopyVerNameAdd is set.
+        val str2 = str.trim() + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+            (activity.iChapter + 1) + ":" + (iFrom + 1) + "~" + (iTo + 1) +
+            (if (sKind2 == "성경절") if (!activity.bCopyVerNameAdd) "" else ", " + btnVersion.text else if (!activity.bCopyVerNameAdd) "" else ", " + btnComment.text) +
+            ")"
         // Any sKind other than "복사" shares.
         if (sKind == "복사") {
             // The clipboard gets the styled text from the HTML, while sharing sends plain text.
             val text = ClipData.newPlainText("", HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY))
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             clipboard?.setPrimaryClip(text)
-            Toast.makeText(activity.applicationContext, "$sKind2${"을 클립보드로 복사하였습니다."}", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity.applicationContext, "${sKind2}을 클립보드로 복사하였습니다.", Toast.LENGTH_SHORT).show()
         } else {
             val sharingIntent = Intent()
             sharingIntent.setAction(Intent.ACTION_SEND)

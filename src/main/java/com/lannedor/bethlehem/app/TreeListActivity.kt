@@ -44,10 +44,9 @@ class TreeListActivity : AppCompatActivity() {
         binding = TreeViewMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val extras = intent
-        iSongChoice = extras.getIntExtra("iSongChoice", iSongChoice)
-        fSizeArray = extras.getFloatArrayExtra("fSizeArray")!!
-        bKeepScreenOn = extras.getBooleanExtra("bKeepScreenOn", true)
+        iSongChoice = intent.getIntExtra("iSongChoice", iSongChoice)
+        fSizeArray = intent.getFloatArrayExtra("fSizeArray")!!
+        bKeepScreenOn = intent.getBooleanExtra("bKeepScreenOn", true)
         val externalFilesDir = getExternalFilesDir(null)
 
         // Get the hymn data

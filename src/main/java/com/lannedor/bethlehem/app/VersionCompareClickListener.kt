@@ -55,21 +55,9 @@ class VersionCompareClickListener internal constructor(
                 label = label.substring(iLoc2 + 1)
             }
             label = label.trim()
-            val sb = StringBuilder()
-            sb.append(str2)
-            sb.append("\u201c")
-            sb.append(label)
-            sb.append("\u201d (")
-            sb.append(activity.bibleInfo.getShortBookName(activity.iBook))
-            sb.append(" ")
-            sb.append(activity.iChapter + 1)
-            sb.append(":")
-            sb.append(position + 1)
-            sb.append(", ")
-            sb.append(activity.arVersionFileNames[iaVersions[iVer2]])
             // Each entry ends with "<br>", so the versions land on separate lines.
-            sb.append(")<br>")
-            str2 = sb.toString()
+            str2 += "\u201c" + label + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                (activity.iChapter + 1) + ":" + (position + 1) + ", " + activity.arVersionFileNames[iaVersions[iVer2]] + ")<br>"
         }
 
         // 0 copies and 1 shares. Any other choice only closes the dialog.

@@ -28,20 +28,11 @@ class ViewBibleClickListener internal constructor(
             // Items 0 to 2 copy and 3 to 5 share. The text is built the same way for both, and the
             // choice is made after the when.
             0,3 -> {
-                val item = adapter.getItem(iPos)!!
-                val sb = StringBuilder()
-                sb.append("\u201c")
-                sb.append(item.getLabel(1))
-                sb.append("\u201d (")
-                sb.append(activity.bibleInfo.getShortBookName(activity.iBook))
-                sb.append(" ")
-                sb.append(activity.iChapter + 1)
-                sb.append(":")
                 // Label 0 of the row supplies the verse number shown in the reference.
-                sb.append(adapter.getItem(iPos)!!.getLabel(0))
-                sb.append(if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "")
-                sb.append(")")
-                str = sb.toString()
+                val item = adapter.getItem(iPos)!!
+                str = "\u201c" + item.getLabel(1) + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                    (activity.iChapter + 1) + ":" + item.getLabel(0) +
+                    (if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "") + ")"
             }
             2,5 -> {
                 // Each verse is prefixed with its 1-based number. Lines are joined by "<br>",
@@ -52,18 +43,9 @@ class ViewBibleClickListener internal constructor(
                         str = str + "<br>"
                     }
                 }
-                val sb2 = StringBuilder()
-                sb2.append("\u201c")
-                sb2.append(str)
-                sb2.append("\u201d (")
-                sb2.append(activity.bibleInfo.getShortBookName(activity.iBook))
-                sb2.append(" ")
-                sb2.append(activity.iChapter + 1)
                 // A whole chapter is cited by chapter only, with no verse part.
-                sb2.append("장")
-                sb2.append(if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "")
-                sb2.append(")")
-                str = sb2.toString()
+                str = "\u201c" + str + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                    (activity.iChapter + 1) + "장" + (if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "") + ")"
             }
             1 -> {
                 // The range dialog builds and delivers the text itself, so this dialog only

@@ -26,29 +26,17 @@ class ViewCommentClickListener internal constructor(
         // 0/3: one verse, 2/5: whole chapter, 1/4: pick a verse range
         when (which) {
             0,3 -> {
-                val item = adapter.getItem(iPos)
-                val sb = StringBuilder()
-                sb.append("\u201c")
-                sb.append(item!!.getLabel(1))
-                sb.append("\u201d (")
-                sb.append(activity.bibleInfo.getShortBookName(activity.iBook))
-                sb.append(" ")
-                sb.append(activity.iChapter + 1)
-                sb.append(":")
                 // The verse number is the row position plus one, not a label of the row.
-                sb.append(iPos + 1)
-                sb.append(if (activity.bCopyVerNameAdd) ", " + btnComment.text else "")
-                sb.append(")")
-                str = sb.toString()
+                val item = adapter.getItem(iPos)
+                str = "\u201c" + item!!.getLabel(1) + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                    (activity.iChapter + 1) + ":" + (iPos + 1) +
+                    (if (activity.bCopyVerNameAdd) ", " + btnComment.text else "") + ")"
             }
             2,5 -> {
                 // Comments are joined by "<br>" with no verse numbers, and no break follows the
                 // last one.
                 for (i in 0 until iTotal) {
-                    val sb2 = StringBuilder()
-                    sb2.append(str)
-                    sb2.append(adapter.getItem(i)!!.getLabel(1))
-                    str = sb2.toString()
+                    str += adapter.getItem(i)!!.getLabel(1)
                     if (i < iTotal - 1) {
                         str = "$str<br>"
                     }
