@@ -11,22 +11,22 @@ class ADialog {
     var bAbout = false
 
     fun ADialogShow(context: Context?, sMsg: String?) {
-        val dialog_simple = AlertDialog.Builder(context!!)
+        val builder = AlertDialog.Builder(context!!)
 
-        dialog_simple.setPositiveButton("확인", object : DialogInterface.OnClickListener {
+        builder.setPositiveButton("확인", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, i: Int) {
                 dialogInterface.dismiss()
             }
         })
 
         if (bAbout) {
-            dialog_simple.setTitle("베들레헴")
-            dialog_simple.setIcon(R.drawable.bethlehem)
+            builder.setTitle("베들레헴")
+            builder.setIcon(R.drawable.bethlehem)
             // Reset so only this one dialog gets the title and icon; later calls show a plain
             // message.
             bAbout = false
         }
-        dialog_simple.setMessage(sMsg)
-        dialog_simple.show()
+        builder.setMessage(sMsg)
+        builder.show()
     }
 }

@@ -186,21 +186,21 @@ class BookmarkActivity : AppCompatActivity() {
         val orgDB = File(Path, "bbmsrc.orb")
         // On first use the working database is created by copying the bundled template. Returning
         // false leaves the title list empty and the current location unchanged.
-        val Db = File(Path, "bookmark.edb")
-        var Cursor: Cursor
+        val dbFile = File(Path, "bookmark.edb")
+        var cursor: Cursor
 
-        if (!Db.exists()) {
+        if (!dbFile.exists()) {
             if (orgDB.exists()) {
                 try {
-                    val scr = FileInputStream(orgDB)
-                    val dest = FileOutputStream(Db)
-                    val src = scr.channel
-                    val dst = dest.channel
+                    val input = FileInputStream(orgDB)
+                    val output = FileOutputStream(dbFile)
+                    val src = input.channel
+                    val dst = output.channel
                     src.transferTo(0, src.size(), dst)
                     dst.close()
                     src.close()
-                    scr.close()
-                    dest.close()
+                    input.close()
+                    output.close()
                 } catch (e: IOException) {
                     aDialog.ADialogShow(this, "\uBD81마크 파일 생성 실패: $e")
 
@@ -213,24 +213,24 @@ class BookmarkActivity : AppCompatActivity() {
         }
 
         val scanDb = SQLiteDatabase.openDatabase(
-            Db.toString(),
+            dbFile.toString(),
             null,
             SQLiteDatabase.OPEN_READONLY
         )
 
         val selectQuery = "SELECT DISTINCT theme FROM bookmark order by theme"
-        Cursor = scanDb.rawQuery(selectQuery, null)
-        val iCount = Cursor.count
+        cursor = scanDb.rawQuery(selectQuery, null)
+        val iCount = cursor.count
         arrayTheme.clear()
 
         for (i in 0 until iCount) {
-            Cursor.moveToNext()
-            arrayTheme.add(Cursor.getString(0))
+            cursor.moveToNext()
+            arrayTheme.add(cursor.getString(0))
         }
 
-        val TvTheme = findViewById<ListView>(R.id.lvTheme)
-        TvTheme.adapter = ArrayAdapter(this, R.layout.simple_verse_item, arrayTheme)
-        TvTheme.choiceMode = ListView.CHOICE_MODE_SINGLE
+        val lvTheme = findViewById<ListView>(R.id.lvTheme)
+        lvTheme.adapter = ArrayAdapter(this, R.layout.simple_verse_item, arrayTheme)
+        lvTheme.choiceMode = ListView.CHOICE_MODE_SINGLE
 
         var bSuccess = false
 
@@ -260,14 +260,14 @@ class BookmarkActivity : AppCompatActivity() {
             // index survives. On later calls the listener set below fires: it resets the title
             // index to 0, fills the theme box and rebuilds the title list, and that rebuild
             // consumes bWasSaved.
-            TvTheme.performItemClick(TvTheme, iThemePosition, iThemePosition.toLong())
-            TvTheme.setSelection(iThemePosition)
+            lvTheme.performItemClick(lvTheme, iThemePosition, iThemePosition.toLong())
+            lvTheme.setSelection(iThemePosition)
         }
 
-        Cursor.close()
+        cursor.close()
         scanDb.close()
 
-        TvTheme.setOnItemClickListener { _, _, position, _ ->
+        lvTheme.setOnItemClickListener { _, _, position, _ ->
             iThemePosition = position
             // Changing the theme restarts the title selection at the first title.
             iTitlePosition = 0
@@ -279,9 +279,9 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     private fun TitleListView() {
-        val Db = File(Path, "bookmark.edb")
+        val dbFile = File(Path, "bookmark.edb")
 
-        if (!Db.exists()) {
+        if (!dbFile.exists()) {
             aDialog.ADialogShow(
                 this,
                 "bookmark.edb 파일이 Bethlehem 폴더에 없습니다."
@@ -289,23 +289,23 @@ class BookmarkActivity : AppCompatActivity() {
             return
         }
 
-        val Cursor: Cursor
+        val cursor: Cursor
         val scanDb = SQLiteDatabase.openDatabase(
-            Db.toString(),
+            dbFile.toString(),
             null,
             SQLiteDatabase.OPEN_READONLY
         )
 
         if (arrayTheme.size > iThemePosition) {
             val selectQuery = "SELECT * FROM bookmark where theme = ? order by title"
-            Cursor = scanDb.rawQuery(selectQuery, arrayOf(arrayTheme[iThemePosition]))
+            cursor = scanDb.rawQuery(selectQuery, arrayOf(arrayTheme[iThemePosition]))
         } else {
             // When there is no theme at the stored index, this still builds an empty title list.
             // It returns no rows unless some row carries this literal theme.
             val selectQuery = "SELECT * FROM bookmark where theme = '주제가없는타이틀조회'"
-            Cursor = scanDb.rawQuery(selectQuery, null)
+            cursor = scanDb.rawQuery(selectQuery, null)
         }
-        val iCount = Cursor.count
+        val iCount = cursor.count
 
         arrayTitle.clear()
         arrayTitleOnly.clear()
@@ -326,56 +326,56 @@ class BookmarkActivity : AppCompatActivity() {
         var sTitleWrite: String
 
         for (i in 0 until iCount) {
-            Cursor.moveToNext()
+            cursor.moveToNext()
 
-            sTitleWrite = "<font color='#$colorBlack'>" + Cursor.getString(2) + "</font><br>"
+            sTitleWrite = "<font color='#$colorBlack'>" + cursor.getString(2) + "</font><br>"
 
-            if (Cursor.getInt(3) == 1) {
+            if (cursor.getInt(3) == 1) {
                 // 역본
                 sTitleWrite +=
                     "<font color='#$colorPink'>" +
-                            saVersionFileNames[Cursor.getInt(4)] + "</font>, " +
+                            saVersionFileNames[cursor.getInt(4)] + "</font>, " +
                             "<font color='#$colorRed'>" +
-                            bibleInfo.getShortBookName(Cursor.getInt(5)) + " " +
-                            Integer.toString(Cursor.getInt(6) + 1) + ":" +
-                            Integer.toString(Cursor.getInt(7) + 1) + "</font>"
-            } else if (Cursor.getInt(3) == 2) {
+                            bibleInfo.getShortBookName(cursor.getInt(5)) + " " +
+                            Integer.toString(cursor.getInt(6) + 1) + ":" +
+                            Integer.toString(cursor.getInt(7) + 1) + "</font>"
+            } else if (cursor.getInt(3) == 2) {
                 // 역본대조
                 sTitleWrite +=
                     "<font color='#$colorPink'>역본대조</font>, " +
                             "<font color='#$colorRed'>" +
-                            bibleInfo.getShortBookName(Cursor.getInt(5)) + " " +
-                            Integer.toString(Cursor.getInt(6) + 1) + ":" +
-                            Integer.toString(Cursor.getInt(7) + 1) + "</font>"
-            } else if (Cursor.getInt(3) == 3) {
+                            bibleInfo.getShortBookName(cursor.getInt(5)) + " " +
+                            Integer.toString(cursor.getInt(6) + 1) + ":" +
+                            Integer.toString(cursor.getInt(7) + 1) + "</font>"
+            } else if (cursor.getInt(3) == 3) {
                 // 주석
                 sTitleWrite +=
                     "<font color='#$colorPink'>" +
-                            saCommentFileNames[Cursor.getInt(4)] + "</font>, " +
+                            saCommentFileNames[cursor.getInt(4)] + "</font>, " +
                             "<font color='#$colorRed'>" +
-                            bibleInfo.getShortBookName(Cursor.getInt(5)) + " " +
-                            Integer.toString(Cursor.getInt(6) + 1) + ":" +
-                            Integer.toString(Cursor.getInt(7) + 1) + "</font>"
+                            bibleInfo.getShortBookName(cursor.getInt(5)) + " " +
+                            Integer.toString(cursor.getInt(6) + 1) + ":" +
+                            Integer.toString(cursor.getInt(7) + 1) + "</font>"
             } else {
                 // 히브리어·그리스어
                 sTitleWrite +=
                     "<font color='#$colorPink'>" +
-                            saHebGrkFileNames[Cursor.getInt(4)] + "</font>, " +
+                            saHebGrkFileNames[cursor.getInt(4)] + "</font>, " +
                             "<font color='#$colorRed'>" +
-                            bibleInfo.getShortBookName(Cursor.getInt(5)) + " " +
-                            Integer.toString(Cursor.getInt(6) + 1) + ":" +
-                            Integer.toString(Cursor.getInt(7) + 1) + "</font>"
+                            bibleInfo.getShortBookName(cursor.getInt(5)) + " " +
+                            Integer.toString(cursor.getInt(6) + 1) + ":" +
+                            Integer.toString(cursor.getInt(7) + 1) + "</font>"
             }
 
-            sTitleWrite += ("<br><small>\u25B6" + Cursor.getString(0) + "</small>")
+            sTitleWrite += ("<br><small>\u25B6" + cursor.getString(0) + "</small>")
 
             arrayTitle.add(HtmlCompat.fromHtml(sTitleWrite, HtmlCompat.FROM_HTML_MODE_LEGACY))
-            arrayTitleOnly.add(Cursor.getString(2))
+            arrayTitleOnly.add(cursor.getString(2))
         }
 
-        val TvTitle = findViewById<ListView>(R.id.lvTitle)
-        TvTitle.adapter = ArrayAdapter(this, R.layout.simple_bookmark_item, arrayTitle)
-        TvTitle.choiceMode = ListView.CHOICE_MODE_SINGLE
+        val lvTitle = findViewById<ListView>(R.id.lvTitle)
+        lvTitle.adapter = ArrayAdapter(this, R.layout.simple_bookmark_item, arrayTitle)
+        lvTitle.choiceMode = ListView.CHOICE_MODE_SINGLE
 
         var bSuccess = false
         val size = arrayTitleOnly.size
@@ -401,11 +401,11 @@ class BookmarkActivity : AppCompatActivity() {
         }
 
         if (size > 0 && size > iTitlePosition) {
-            TvTitle.performItemClick(TvTitle, iTitlePosition, iTitlePosition.toLong())
-            TvTitle.setSelection(iTitlePosition)
+            lvTitle.performItemClick(lvTitle, iTitlePosition, iTitlePosition.toLong())
+            lvTitle.setSelection(iTitlePosition)
         }
 
-        Cursor.close()
+        cursor.close()
         scanDb.close()
 
         // The performItemClick call above can run the listener left over from an earlier refresh,
@@ -414,7 +414,7 @@ class BookmarkActivity : AppCompatActivity() {
         iTouch = 0
 
         // 같은 항목을 0.5초 안에 두 번 누르면 북마크로 이동
-        TvTitle.setOnItemClickListener { _, _, position, _ ->
+        lvTitle.setOnItemClickListener { _, _, position, _ ->
             val handler = Handler()
 
             val resetTouch = Runnable {
@@ -458,27 +458,27 @@ class BookmarkActivity : AppCompatActivity() {
         // An empty key means no title is selected, so the location passed in stays as the target.
         if (sTitle.isEmpty()) return
 
-        val Db = File(Path, "bookmark.edb")
-        val Cursor: Cursor
+        val dbFile = File(Path, "bookmark.edb")
+        val cursor: Cursor
         val scanDb = SQLiteDatabase.openDatabase(
-            Db.toString(),
+            dbFile.toString(),
             null,
             SQLiteDatabase.OPEN_READONLY
         )
         val selectQuery = "SELECT * FROM bookmark where date = ?"
 
-        Cursor = scanDb.rawQuery(selectQuery, arrayOf(sTitle))
-        Cursor.moveToNext()
+        cursor = scanDb.rawQuery(selectQuery, arrayOf(sTitle))
+        cursor.moveToNext()
 
         // Columns are read by position: 0 date, 2 title, 3 view kind, 4 file index, 5 to 7 book,
         // chapter and verse (zero-based), matching the fields SaveBookmark writes.
-        iViewKind = Cursor.getInt(3)
-        iVersionChoice = Cursor.getInt(4)
-        iBook = Cursor.getInt(5)
-        iChapter = Cursor.getInt(6)
-        iVerse = Cursor.getInt(7)
+        iViewKind = cursor.getInt(3)
+        iVersionChoice = cursor.getInt(4)
+        iBook = cursor.getInt(5)
+        iChapter = cursor.getInt(6)
+        iVerse = cursor.getInt(7)
 
-        Cursor.close()
+        cursor.close()
         scanDb.close()
     }
 
@@ -521,16 +521,16 @@ class BookmarkActivity : AppCompatActivity() {
                 dialog.cancel()
             }
 
-        val al = builder.create()
-        al.show()
+        val alert = builder.create()
+        alert.show()
     }
 
     private fun DeleteBookmark() {
         sThemeSaved = arrayTheme[iThemePosition].toString()
 
-        val Db = File(Path, "bookmark.edb")
+        val dbFile = File(Path, "bookmark.edb")
         val scanDb = SQLiteDatabase.openDatabase(
-            Db.toString(),
+            dbFile.toString(),
             null,
             SQLiteDatabase.OPEN_READWRITE
         )
@@ -571,9 +571,9 @@ class BookmarkActivity : AppCompatActivity() {
             return
         }
 
-        val Db = File(Path, "bookmark.edb")
+        val dbFile = File(Path, "bookmark.edb")
 
-        if (!Db.exists()) {
+        if (!dbFile.exists()) {
             aDialog.ADialogShow(
                 this,
                 "bookmark.edb 파일이 sdcard 의 Bethlehem 폴더에 없습니다."
@@ -582,7 +582,7 @@ class BookmarkActivity : AppCompatActivity() {
         }
 
         val scanDb = SQLiteDatabase.openDatabase(
-            Db.toString(),
+            dbFile.toString(),
             null,
             SQLiteDatabase.OPEN_READWRITE
         )

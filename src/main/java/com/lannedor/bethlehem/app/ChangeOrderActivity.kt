@@ -70,14 +70,14 @@ class ChangeOrderActivity : AppCompatActivity(), OnStartDragListener {
         viewHolder?.let { touchHelper.startDrag(it) }
     }
 
-    private fun populateListItem(Versionaknames: Array<String>) {
-        var users: MutableList<String> = Versionaknames.toMutableList()
+    private fun populateListItem(saNames: Array<String>) {
+        var names: MutableList<String> = saNames.toMutableList()
 
-        adapter.setUsers(users)
+        adapter.setNames(names)
     }
 
     fun SaveOrderActivity(v: View?) {
-        saVersionAKNames = adapter.getUsers()
+        saVersionAKNames = adapter.getNames()
 
         val bVersionOrderChanged: Boolean = adapter.getChangedOrders()
 

@@ -50,9 +50,9 @@ class DataAdapter(
         // label 0: 장:절, 1: 본문, 2: 검색어(text1/text2/text3)
 
         // 검색어 강조 색상
-		var ss = arrayOf("#AD1414", "#1B4DF3", "#14801C")
+		var sWordColors = arrayOf("#AD1414", "#1B4DF3", "#14801C")
 		// Lighter variants keep the three term colours readable on a dark background.
-		if (bDarkMode) ss = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
+		if (bDarkMode) sWordColors = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
 		val item = getItem(position)
 		if (bView == null) {
 			bView = mInflater.inflate(R.layout.simple_list, null)
@@ -90,7 +90,7 @@ class DataAdapter(
 
 			var label: String = item.getLabel(0)
 			tvVerse.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)
-			val ss1 = arrayOf("", "", "")
+			val sWords = arrayOf("", "", "")
 			label = item.getLabel(2)
 			if (label != "") {
 				for (i in 0 until 3) {
@@ -98,18 +98,18 @@ class DataAdapter(
 					// ["faith", "hope", ""]; a fourth term onward is dropped.
 					val iIndex = label.indexOf("/")
 					if (iIndex > -1) {
-						ss1[i] = label.substring(0, iIndex)
+						sWords[i] = label.substring(0, iIndex)
 						label = label.substring(iIndex + 1)
 					} else {
-						ss1[i] = label
+						sWords[i] = label
 						break
 					}
 				}
 				label = item.getLabel(1)
 				for (i in 0 until 3) {
-					if (ss1[i] != "") {
-						// Case-sensitive; every occurrence of term i gets colour ss[i] and bold.
-						label = label.replace(ss1[i], "<font color='" + ss[i] + "'><b>" + ss1[i] + "</b></font>")
+					if (sWords[i] != "") {
+						// Case-sensitive; every occurrence of term i gets colour sWordColors[i] and bold.
+						label = label.replace(sWords[i], "<font color='" + sWordColors[i] + "'><b>" + sWords[i] + "</b></font>")
 					}
 				}
 				tvBtext.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)

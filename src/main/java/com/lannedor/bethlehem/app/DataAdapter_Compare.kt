@@ -83,12 +83,12 @@ class DataAdapter_Compare(
                         // A non-empty label must be at least four characters long, because its
                         // first four are read as a script tag such as "[HB]" or "[GR]", which is
                         // stripped before display.
-                        val bCode: String = dataItem.getLabel(i + 1).substring(0, 4)
-                        val sBtext: String = if (bCode.contains("[HB]")) {
+                        val sScriptTag: String = dataItem.getLabel(i + 1).substring(0, 4)
+                        val sBtext: String = if (sScriptTag.contains("[HB]")) {
                             tvVerse[i]!!.setTypeface(Typeface.createFromAsset(context.assets, "fonts/hebrew.ttf"))
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fHbFontSize)
                             dataItem.getLabel(i + 1).substring(4)
-                        } else if (bCode.contains("[GR]")) {
+                        } else if (sScriptTag.contains("[GR]")) {
                             tvVerse[i]!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fGrkFontSize)
                             tvVerse[i]!!.setTypeface(Typeface.createFromAsset(context.assets, "fonts/greek.ttf"))
                             dataItem.getLabel(i + 1).substring(4)

@@ -176,9 +176,9 @@ class DataAdapter_HebGreek(
         // green. Dark mode swaps in lighter shades.
         val sHighLight = arrayOf<String>("#AD1414", "#1B4DF3", "#14801C") // {red, blue, green}
         if (bDarkMode) {
-            val iSHColor: Array<String> = arrayOf<String>("#FE6F6F", "#6EDBFE", "#6DF577") // {red, blue, green}
+            val sDarkHighLight: Array<String> = arrayOf<String>("#FE6F6F", "#6EDBFE", "#6DF577") // {red, blue, green}
             for (iTmp in 0..<iK) {
-                sHighLight[iTmp] = iSHColor[iTmp]
+                sHighLight[iTmp] = sDarkHighLight[iTmp]
             }
         }
 

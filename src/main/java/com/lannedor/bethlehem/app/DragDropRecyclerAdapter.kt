@@ -17,26 +17,26 @@ class DragDropRecyclerAdapter(
     private val context: Context,
     private val startDragListener: OnStartDragListener
 ) : RecyclerView.Adapter<DragDropRecyclerAdapter.ItemViewHolder>() {
-    private var users: MutableList<String> = ArrayList()
-    private var originalUsers: List<String> = ArrayList()
+    private var names: MutableList<String> = ArrayList()
+    private var originalNames: List<String> = ArrayList()
 
     class ItemViewHolder(val binding: RecyclerviewItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    fun setUsers(users: MutableList<String>) {
-        this.users = users
-        originalUsers = users.toList()
+    fun setNames(names: MutableList<String>) {
+        this.names = names
+        originalNames = names.toList()
         notifyDataSetChanged()
     }
 
-    fun getUsers(): Array<String> = users.toTypedArray()
+    fun getNames(): Array<String> = names.toTypedArray()
 
     /**
-     * True when the rows no longer stand in the order setUsers gave.
+     * True when the rows no longer stand in the order setNames gave.
      */
-    fun getChangedOrders(): Boolean = users != originalUsers
+    fun getChangedOrders(): Boolean = names != originalNames
 
     fun onRowMoved(fromPosition: Int, toPosition: Int) {
-        Collections.swap(users, fromPosition, toPosition)
+        Collections.swap(names, fromPosition, toPosition)
         notifyItemMoved(fromPosition, toPosition)
     }
 
@@ -45,12 +45,12 @@ class DragDropRecyclerAdapter(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.binding.textView.text = users[position]
+        holder.binding.textView.text = names[position]
         holder.binding.imageView.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) startDragListener.onStartDrag(holder)
             false
         }
     }
 
-    override fun getItemCount(): Int = users.size
+    override fun getItemCount(): Int = names.size
 }

@@ -25,7 +25,7 @@ class FileCopyActivity : AppCompatActivity() {
     private var bKeepScreenOn = false
     var path: File? = null
 
-    private val hdlr = Handler()
+    private val handler = Handler()
     private var bCopyFailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class FileCopyActivity : AppCompatActivity() {
         binding.progressBar.progress = 0
         binding.progressStatus.text = " 0 / 20"
 
-        val kingme = arrayOf(
+        val saAssetNames = arrayOf(
             "bbmsrc.orb",
             "bntsrc.orb",
             "kgyhg.bdb",
@@ -89,7 +89,7 @@ class FileCopyActivity : AppCompatActivity() {
             "newchan.hdb"
         )
 
-        val kingkor = arrayOf(
+        val saFileNames = arrayOf(
             "bookmark.edb", "bnote.ndb",
             "개역한글.bdb", "개역난외주.bdb", "바른성경.bdb",
             "KJV1769.bdb", "WEB.bdb", "NET.bdb",
@@ -102,11 +102,11 @@ class FileCopyActivity : AppCompatActivity() {
                 // Runs 21 passes: passes 0 to 19 each copy one file, and the last pass only shows
                 // the finished message and waits 100 ms before returning the result.
                 while (i < 21) {
-                    // Posted through hdlr so the views are touched on the thread that created the
-                    // handler, not on this worker thread.
+                    // Posted through the handler so the views are touched on the thread that
+                    // created it, not on this worker thread.
                     // The pass is copied, since i moves on before the posted block runs.
                     val iPass = i
-                    hdlr.post {
+                    handler.post {
                         if (iPass < 20) {
                             binding.progressBar.progress = iPass + 1
                             binding.progressStatus.text = (iPass + 1).toString() + " / 20"
@@ -117,10 +117,10 @@ class FileCopyActivity : AppCompatActivity() {
 
                     try {
                         if (i < 20) {
-                            // kingme[i] (an asset under edata/) is written as kingkor[i]; the two
-                            // arrays pair by index and both must hold exactly 20 names to match
-                            // the loop bound and the progress max.
-                            copyAssetsFile(kingme[i], kingkor[i])
+                            // saAssetNames[i] (an asset under edata/) is written as
+                            // saFileNames[i]; the two arrays pair by index and both must hold
+                            // exactly 20 names to match the loop bound and the progress max.
+                            copyAssetsFile(saAssetNames[i], saFileNames[i])
                             sleep(10)
                         } else sleep(100)
                     } catch (e: InterruptedException) {
@@ -171,11 +171,11 @@ class FileCopyActivity : AppCompatActivity() {
     }
 
     @Throws(IOException::class)
-    private fun copyFile(`in`: InputStream, out: OutputStream) {
+    private fun copyFile(input: InputStream, out: OutputStream) {
         val buffer = ByteArray(1024)
         var read: Int
         // Writes only the bytes just read, because the final chunk is usually shorter than 1024.
-        while ((`in`.read(buffer).also { read = it }) != -1) {
+        while ((input.read(buffer).also { read = it }) != -1) {
             out.write(buffer, 0, read)
         }
     }

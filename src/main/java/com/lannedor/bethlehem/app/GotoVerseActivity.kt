@@ -177,18 +177,18 @@ class GotoVerseActivity : AppCompatActivity() {
 
             //첫 숫자 앞까지를 책 이름으로 나눈다
             var bName = false
-            var iNotHangulIndex: Int = 0
+            var iFirstDigit: Int = 0
             // The book name is everything before the first digit. "창1:3" splits into "창" and
             // "1:3". Input that starts with a digit has an empty name, and the current book is
             // used.
-            while (iNotHangulIndex < sWhole.length && !bName) {
-                bName = sWhole.get(iNotHangulIndex).isDigit()
-                if (!bName) iNotHangulIndex++
+            while (iFirstDigit < sWhole.length && !bName) {
+                bName = sWhole.get(iFirstDigit).isDigit()
+                if (!bName) iFirstDigit++
             }
 
             if (bName) {
-                sBookName = sWhole.substring(0, iNotHangulIndex)
-                sBookChapterVerse = sWhole.substring(iNotHangulIndex)
+                sBookName = sWhole.substring(0, iFirstDigit)
+                sBookChapterVerse = sWhole.substring(iFirstDigit)
             } else {
                 sBookName = sWhole
                 sBookChapterVerse = ""
@@ -198,20 +198,20 @@ class GotoVerseActivity : AppCompatActivity() {
                 var sVerseNo: String = ""
                 var bSeparator = false
                 if (sBookChapterVerse.length > 0) {
-                    var iNameEnd: Int = 0
+                    var iChapterEnd: Int = 0
                     var bFound = false
-                    while (iNameEnd < sBookChapterVerse.length && !bFound) {
-                        bFound = !sBookChapterVerse.get(iNameEnd).isDigit()
+                    while (iChapterEnd < sBookChapterVerse.length && !bFound) {
+                        bFound = !sBookChapterVerse.get(iChapterEnd).isDigit()
                         if (bFound) break
-                        iNameEnd++
+                        iChapterEnd++
                     }
 
                     if (bFound) {
-                        sChapter = sBookChapterVerse.substring(0, iNameEnd)
+                        sChapter = sBookChapterVerse.substring(0, iChapterEnd)
                         // Exactly one separator character is skipped. With "1:3" the chapter is
                         // "1" and the verse is "3". A space after the separator leaves no leading
                         // digit, so the verse becomes empty.
-                        sVerseNo = sBookChapterVerse.substring(iNameEnd + 1)
+                        sVerseNo = sBookChapterVerse.substring(iChapterEnd + 1)
                     } else sChapter = sBookChapterVerse
                     bSeparator = bFound
                 }

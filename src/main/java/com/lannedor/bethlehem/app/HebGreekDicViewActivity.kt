@@ -188,13 +188,13 @@ class HebGreekDicViewActivity : AppCompatActivity() {
 
         // '^' separates the part shown beside the code in the large font from the body text. For
         // example, "ab^cd" puts "ab" in tvHGtext1 and "cd" in tvHGtext2.
-        val ichTilda = sWord2.indexOf("^")
-        if(ichTilda > -1) {
-            val sWord21 = sWord2.substring(0,ichTilda)
-            binding.tvHGtext1.text = HtmlCompat.fromHtml("<SMALL><SMALL>" + sWord1 + ":</SMALL></SMALL> " + sWord21, HtmlCompat.FROM_HTML_MODE_LEGACY )
+        val ichCaret = sWord2.indexOf("^")
+        if(ichCaret > -1) {
+            val sHeadword = sWord2.substring(0,ichCaret)
+            binding.tvHGtext1.text = HtmlCompat.fromHtml("<SMALL><SMALL>" + sWord1 + ":</SMALL></SMALL> " + sHeadword, HtmlCompat.FROM_HTML_MODE_LEGACY )
 
-            val sWord22 = sWord2.substring(ichTilda+1)
-            binding.tvHGtext2.text = HtmlCompat.fromHtml(sWord22, HtmlCompat.FROM_HTML_MODE_LEGACY )
+            val sBody = sWord2.substring(ichCaret+1)
+            binding.tvHGtext2.text = HtmlCompat.fromHtml(sBody, HtmlCompat.FROM_HTML_MODE_LEGACY )
         } else {
             binding.tvHGtext1.text = HtmlCompat.fromHtml("<SMALL><SMALL>" + sWord1 + ":</SMALL></SMALL>", HtmlCompat.FROM_HTML_MODE_LEGACY )
             binding.tvHGtext2.text = HtmlCompat.fromHtml(sWord2, HtmlCompat.FROM_HTML_MODE_LEGACY )
@@ -248,31 +248,31 @@ class HebGreekDicViewActivity : AppCompatActivity() {
      * must be all digits up to the suffix, or Integer.valueOf throws.
      */
     fun HebGreekPrior(v: View?) {
-        var iEndVerse: Int = 0
+        var iCodeNumber: Int = 0
         val ichA = sCode.indexOf("a")
         if( ichA > -1 ) {
-            iEndVerse = Integer.valueOf(sCode.substring(1,ichA))
+            iCodeNumber = Integer.valueOf(sCode.substring(1,ichA))
         } else {
             val ichB = sCode.indexOf("b")
             if( ichB > -1 ) {
-                iEndVerse = Integer.valueOf(sCode.substring(1,ichB))
+                iCodeNumber = Integer.valueOf(sCode.substring(1,ichB))
             } else {
                 val ichC = sCode.indexOf("c")
                 if( ichC > -1 ) {
-                    iEndVerse = Integer.valueOf(sCode.substring(1,ichC))
+                    iCodeNumber = Integer.valueOf(sCode.substring(1,ichC))
                 } else {
-                    iEndVerse = Integer.valueOf(sCode.substring(1))
+                    iCodeNumber = Integer.valueOf(sCode.substring(1))
                 }
             }
         }
         // Stepping back stops once the number is 0, so "H0" is the lowest code reached.
-        if( iEndVerse == 0 ) {
+        if( iCodeNumber == 0 ) {
             Toast.makeText(applicationContext, "더 이상 이전 번호로 갈 수 없습니다.", Toast.LENGTH_SHORT).show()
             return
         }
 
         val sHebrewOrGreek = sCode.substring(0,1)
-        sCode = sHebrewOrGreek + (iEndVerse-1).toString()
+        sCode = sHebrewOrGreek + (iCodeNumber-1).toString()
         ViewDefinition()
     }
 
@@ -280,25 +280,25 @@ class HebGreekDicViewActivity : AppCompatActivity() {
      * There is no upper limit. A code past the last entry shows "없음." through ViewDefinition.
      */
     fun HebGreekNext(v: View?) {
-        var iEndVerse: Int = 0
+        var iCodeNumber: Int = 0
         val ichA = sCode.indexOf("a")
         if( ichA > -1 ) {
-            iEndVerse = Integer.valueOf(sCode.substring(1,ichA))
+            iCodeNumber = Integer.valueOf(sCode.substring(1,ichA))
         } else {
             val ichB = sCode.indexOf("b")
             if( ichB > -1 ) {
-                iEndVerse = Integer.valueOf(sCode.substring(1,ichB))
+                iCodeNumber = Integer.valueOf(sCode.substring(1,ichB))
             } else {
                 val ichC = sCode.indexOf("c")
                 if( ichC > -1 ) {
-                    iEndVerse = Integer.valueOf(sCode.substring(1,ichC))
+                    iCodeNumber = Integer.valueOf(sCode.substring(1,ichC))
                 } else {
-                    iEndVerse = Integer.valueOf(sCode.substring(1))
+                    iCodeNumber = Integer.valueOf(sCode.substring(1))
                 }
             }
         }
         val sHebrewOrGreek = sCode.substring(0,1)
-        sCode = sHebrewOrGreek + (iEndVerse+1).toString()
+        sCode = sHebrewOrGreek + (iCodeNumber+1).toString()
         ViewDefinition()
     }
 
@@ -320,21 +320,21 @@ class HebGreekDicViewActivity : AppCompatActivity() {
         // nothing new.
         if (sViewStrongCode.isEmpty()) return
         val sHebrewOrGreek = sViewStrongCode.substring(0,1).uppercase(Locale.getDefault())
-        val iEndVerse = sViewStrongCode.substring(1)
-        sCode = sHebrewOrGreek + iEndVerse
+        val sCodeNumber = sViewStrongCode.substring(1)
+        sCode = sHebrewOrGreek + sCodeNumber
         ViewDefinition()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.edStrongCode.windowToken, 0)    // 키패드 감추는 코드
     }
 
     fun SearchStrongCode(v: View?) {
-        val textviewStrongCode = binding.edStrongCode.text.toString()
+        val sStrongCode = binding.edStrongCode.text.toString()
         // An empty field starts no search, as it shows nothing in ViewStrongCode; prior and next
         // need a code.
-        if (textviewStrongCode.isEmpty()) return
+        if (sStrongCode.isEmpty()) return
         // Only the leading letter is uppercased, as in ViewStrongCode, so a suffix such as the
         // "a" of "H1234a" stays lowercase for HebGreekPrior and HebGreekNext.
-        sCode = textviewStrongCode.replaceFirstChar { it.uppercase(Locale.getDefault()) }
+        sCode = sStrongCode.replaceFirstChar { it.uppercase(Locale.getDefault()) }
 
         val editor = getSharedPreferences("BethlehemConfig", Context.MODE_PRIVATE).edit()
 

@@ -20,14 +20,14 @@ class HelpActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // This lookup only finds the view after setContentView has set the inflated layout.
-        val wvVerses : WebView = findViewById(R.id.wvHelp)
+        val wvHelp : WebView = findViewById(R.id.wvHelp)
 
-        wvVerses.settings.builtInZoomControls = true
-        wvVerses.settings.useWideViewPort = true
-        wvVerses.settings.loadWithOverviewMode = true
-        wvVerses.settings.javaScriptEnabled = true
+        wvHelp.settings.builtInZoomControls = true
+        wvHelp.settings.useWideViewPort = true
+        wvHelp.settings.loadWithOverviewMode = true
+        wvHelp.settings.javaScriptEnabled = true
         // textZoom is a percentage, so 100 shows text at its normal size.
-        wvVerses.settings.textZoom = 100
+        wvHelp.settings.textZoom = 100
 
         // The feature check must come first, because setForceDark throws on WebView versions that
         // lack FORCE_DARK.
@@ -35,10 +35,10 @@ class HelpActivity : AppCompatActivity() {
             // The mask keeps only the night bits of uiMode, so only an explicit night setting
             // turns forced dark on; undefined and day both leave it off.
             when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-                Configuration.UI_MODE_NIGHT_YES -> WebSettingsCompat.setForceDark(wvVerses.settings, WebSettingsCompat.FORCE_DARK_ON)
-                Configuration.UI_MODE_NIGHT_UNDEFINED -> WebSettingsCompat.setForceDark(wvVerses.settings, WebSettingsCompat.FORCE_DARK_OFF)
-                Configuration.UI_MODE_NIGHT_NO -> WebSettingsCompat.setForceDark(wvVerses.settings, WebSettingsCompat.FORCE_DARK_OFF)
-                else -> WebSettingsCompat.setForceDark(wvVerses.settings, WebSettingsCompat.FORCE_DARK_OFF)
+                Configuration.UI_MODE_NIGHT_YES -> WebSettingsCompat.setForceDark(wvHelp.settings, WebSettingsCompat.FORCE_DARK_ON)
+                Configuration.UI_MODE_NIGHT_UNDEFINED -> WebSettingsCompat.setForceDark(wvHelp.settings, WebSettingsCompat.FORCE_DARK_OFF)
+                Configuration.UI_MODE_NIGHT_NO -> WebSettingsCompat.setForceDark(wvHelp.settings, WebSettingsCompat.FORCE_DARK_OFF)
+                else -> WebSettingsCompat.setForceDark(wvHelp.settings, WebSettingsCompat.FORCE_DARK_OFF)
             }
         }
 
@@ -52,7 +52,7 @@ class HelpActivity : AppCompatActivity() {
         // against it.
         val baseURL: String = "file:///android_asset/bhelp/"
 
-        wvVerses.loadDataWithBaseURL(baseURL, helpPageContents, "text/html", "UTF-8", "")
+        wvHelp.loadDataWithBaseURL(baseURL, helpPageContents, "text/html", "UTF-8", "")
     }
 
     // ====================================================================

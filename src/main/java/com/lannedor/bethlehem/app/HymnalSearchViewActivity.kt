@@ -143,19 +143,19 @@ class HymnalSearchViewActivity : AppCompatActivity() {
         binding.wvHImage.settings.javaScriptEnabled = true
         binding.wvHImage.settings.allowFileAccess = true // allow file system access
         var sFileName = ""
-        var sExtension = ""
+        var sArchiveName = ""
         if(iSongChoice == 0) {
             sFileName = iHNumber.toString() + ".png"
-            sExtension = "찬미가"
+            sArchiveName = "찬미가"
         } else {
             sFileName = "p" + iHNumber + ".png"
-            sExtension = "새찬송가"
+            sArchiveName = "새찬송가"
         }
 
         // Extracted images are kept in TempDir, so the archive is opened only the first time a
         // number is shown.
         if (!File(dir, "TempDir/$sFileName").exists()) {            // 임시 파일이 있는지 확인하여, 없으면 파일추출 실행
-            if (File(dir, "$sExtension.cmp").exists()) {
+            if (File(dir, "$sArchiveName.cmp").exists()) {
                 val sTempDir = File(dir,"TempDir")
                 if (!sTempDir.exists()) {                           // TempDir가 없으면 폴더 생성
                     sTempDir.mkdirs()
@@ -163,7 +163,7 @@ class HymnalSearchViewActivity : AppCompatActivity() {
                 try {
                     // The .cmp archive is read as a zip file whose entry names match sFileName,
                     // e.g. "p12.png" for iSongChoice 1.
-                    ZipFile(dir.toString() + "/" + sExtension + ".cmp").use { zip ->
+                    ZipFile(dir.toString() + "/" + sArchiveName + ".cmp").use { zip ->
                         val entry = zip.getEntry(sFileName)
                         zip.getInputStream(entry).use { input ->
                             FileOutputStream(dir.toString() + "/TempDir/" + sFileName).use { output ->
@@ -186,7 +186,7 @@ class HymnalSearchViewActivity : AppCompatActivity() {
             } else {
                 // Without the archive the screen falls back to lyrics, and iHKind is set to 1 so
                 // the setting saved on exit is lyrics.
-                aDialog.ADialogShow(this,"$sExtension 악보파일이 베들레헴 폴더에 없습니다. 설치 방법은 도움말을 참고하세요.")
+                aDialog.ADialogShow(this,"$sArchiveName 악보파일이 베들레헴 폴더에 없습니다. 설치 방법은 도움말을 참고하세요.")
                 iHKind = 1
                 searchLyrics(view)
                 return

@@ -175,9 +175,9 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         binding.apply {
             // Passes touches to the swipe detector but returns false, so the list still scrolls
             // and handles clicks. Detector errors are ignored.
-            listView.setOnTouchListener(OnTouchListener { _, arg1 ->
+            listView.setOnTouchListener(OnTouchListener { _, event ->
                 try {
-                    mDetector.onTouchEvent(arg1)
+                    mDetector.onTouchEvent(event)
                 } catch (e: Exception) {
                 }
                 false
@@ -484,27 +484,27 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
      * Compare view falls to the last branch.
      */
     private fun ViewKindSetColor() {
-        val Btn01: Button = findViewById(R.id.btnActionVersion)
-        val btnC: Button = findViewById(R.id.btnActionCommentary)
-        val BtnHbGrk: Button = findViewById(R.id.btnActionHebGreek)
+        val btnVersion: Button = findViewById(R.id.btnActionVersion)
+        val btnComment: Button = findViewById(R.id.btnActionCommentary)
+        val btnHebGreek: Button = findViewById(R.id.btnActionHebGreek)
         val btnCompare: Button = findViewById(R.id.btnActionCompare)
         if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
-            Btn01.setTextColor(Color.parseColor("#85DDFB"))
-            btnC.setTextColor(Color.parseColor("#85DDFB"))
-            BtnHbGrk.setTextColor(Color.parseColor("#85DDFB"))
+            btnVersion.setTextColor(Color.parseColor("#85DDFB"))
+            btnComment.setTextColor(Color.parseColor("#85DDFB"))
+            btnHebGreek.setTextColor(Color.parseColor("#85DDFB"))
             btnCompare.setTextColor(Color.parseColor("#85DDFB"))
-            if (iViewKind == BIBLE_VIEW) Btn01.setTextColor(Color.parseColor("#DE83D0"))
-            else if (iViewKind == HEBGREEK_VIEW) BtnHbGrk.setTextColor(Color.parseColor("#DE83D0"))
-            else if (iViewKind == COMMENT_VIEW) btnC.setTextColor(Color.parseColor("#DE83D0"))
+            if (iViewKind == BIBLE_VIEW) btnVersion.setTextColor(Color.parseColor("#DE83D0"))
+            else if (iViewKind == HEBGREEK_VIEW) btnHebGreek.setTextColor(Color.parseColor("#DE83D0"))
+            else if (iViewKind == COMMENT_VIEW) btnComment.setTextColor(Color.parseColor("#DE83D0"))
             else btnCompare.setTextColor(Color.parseColor("#DE83D0"))
         } else {
-            Btn01.setTextColor(Color.parseColor("#0E2AB5"))
-            btnC.setTextColor(Color.parseColor("#0E2AB5"))
-            BtnHbGrk.setTextColor(Color.parseColor("#0E2AB5"))
+            btnVersion.setTextColor(Color.parseColor("#0E2AB5"))
+            btnComment.setTextColor(Color.parseColor("#0E2AB5"))
+            btnHebGreek.setTextColor(Color.parseColor("#0E2AB5"))
             btnCompare.setTextColor(Color.parseColor("#0E2AB5"))
-            if (iViewKind == BIBLE_VIEW) Btn01.setTextColor(Color.parseColor("#B928A3"))
-            else if (iViewKind == HEBGREEK_VIEW) BtnHbGrk.setTextColor(Color.parseColor("#B928A3"))
-            else if (iViewKind == COMMENT_VIEW) btnC.setTextColor(Color.parseColor("#B928A3"))
+            if (iViewKind == BIBLE_VIEW) btnVersion.setTextColor(Color.parseColor("#B928A3"))
+            else if (iViewKind == HEBGREEK_VIEW) btnHebGreek.setTextColor(Color.parseColor("#B928A3"))
+            else if (iViewKind == COMMENT_VIEW) btnComment.setTextColor(Color.parseColor("#B928A3"))
             else btnCompare.setTextColor(Color.parseColor("#B928A3"))
         }
     }
@@ -956,7 +956,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         iTo: Int,
         adapter: DataAdapter,
         sKind: String,
-        sKind2: String
+        sItemKind: String
     ) {
         // iTo is the padding row's position, so iFrom == iTo - 1 is the last verse and no range
         // can follow it.
@@ -972,11 +972,11 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
                 contextMenu[i] = (iFrom + 1).toString() + " ~ " + (iTo + 2) + " 절 $sKind"
                 i++
             }
-            val Btn01 = findViewById<Button>(R.id.btnActionVersion)
-            val btnC = findViewById<Button>(R.id.btnActionCommentary)
+            val btnVersion = findViewById<Button>(R.id.btnActionVersion)
+            val btnComment = findViewById<Button>(R.id.btnActionCommentary)
             builder.setItems(
                 contextMenu,
-                ToVerseFromDialogClickListener(iFrom, sKind2, adapter, this, Btn01, btnC, sKind)
+                ToVerseFromDialogClickListener(iFrom, sItemKind, adapter, this, btnVersion, btnComment, sKind)
             )
             builder.show()
         }
@@ -1164,7 +1164,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         }
         VersionSetText()
         VerseSetText()
-        val maxBibleVerse_nn = bibleInfo.getVerseNumber(iBook, iChapter)
+        val maxBibleVerse = bibleInfo.getVerseNumber(iBook, iChapter)
         var colors: Array<String>
         val dvo = ArrayList<CData_Compare>()
         val adapter = DataAdapter_Compare(
@@ -1203,7 +1203,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         // One row per verse from 1 to the bibleInfo count. Every chosen version is queried for
         // that verse. items[0] holds the verse number and items[k+1] the text of the k-th chosen
         // version.
-        for (iV in 0 until maxBibleVerse_nn) {
+        for (iV in 0 until maxBibleVerse) {
             val iVerseNum = iV + 1
             val sQuery =
                 "select * from Bible where (book = ${iBook + 1} and chapter = ${iChapter + 1} and verse = ${iVerseNum})"
@@ -1476,8 +1476,8 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         var orderList = ArrayList<String?>()
 
         if (f.listFiles()!!.isNotEmpty()) {
-            for (files1 in f.listFiles()!!) {
-                val fileandext = files1.name
+            for (file in f.listFiles()!!) {
+                val fileandext = file.name
                 val k = getDataFileKind(fileandext)
                 if (k[0] == "bdb") {
                     var s1 = k[1].substring(0, 1)

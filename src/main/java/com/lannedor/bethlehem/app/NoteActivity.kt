@@ -148,15 +148,15 @@ class NoteActivity : AppCompatActivity() {
         if (!noteDest.exists()) {
             if (noteSrc.exists()) {
                 try {
-                    val st1 = FileInputStream(noteSrc)
-                    val st2 = FileOutputStream(noteDest)
-                    val src: FileChannel = st1.channel
-                    val dst: FileChannel = st2.channel
+                    val input = FileInputStream(noteSrc)
+                    val output = FileOutputStream(noteDest)
+                    val src: FileChannel = input.channel
+                    val dst: FileChannel = output.channel
                     src.transferTo(0, src.size(), dst)
                     dst.close()
                     src.close()
-                    st1.close()
-                    st2.close()
+                    input.close()
+                    output.close()
                 } catch (e: IOException) {
                     aDialog.ADialogShow(this, "노트 파일 생성 실패: $e")
                     return

@@ -207,7 +207,7 @@ class NoteEditActivity : AppCompatActivity() {
 
 	fun InsertWords(view: View?) {
 		iVersionChoice = binding.spNoteVersion.selectedItemPosition
-		var strToCliboard = ""
+		var sQuote = ""
 		var bSingle = false
 		val file = File(path, saVersionFileNames[iVersionChoice] + ".bdb")
 		if (!file.exists()) {
@@ -231,16 +231,16 @@ class NoteEditActivity : AppCompatActivity() {
 		// a range, because a single verse is already named in the reference.
 		for (i in 0 until noToCopy) {
 			cursor.moveToNext()
-			if (!bSingle) strToCliboard = strToCliboard + "[" + cursor.getString(3) + "] "
-			strToCliboard = strToCliboard + cursor.getString(4).trim { it <= ' ' } + " "
+			if (!bSingle) sQuote = sQuote + "[" + cursor.getString(3) + "] "
+			sQuote = sQuote + cursor.getString(4).trim { it <= ' ' } + " "
 		}
 		var nameToAdd = ""
 		if (bCopyVerNameAdd) nameToAdd = ", " + saVersionFileNames[iVersionChoice]
 		// The reference ends with the spinner's text, which is already the 1-based last verse.
-		strToCliboard = if (bSingle) {
-			"\u201C" + strToCliboard.trim { it <= ' ' } + "\u201D (" + bibleInfo.getShortBookName(iBook) + " " + (iChapter + 1) + ":" + (iVerse + 1) + nameToAdd + ")"
+		sQuote = if (bSingle) {
+			"\u201C" + sQuote.trim { it <= ' ' } + "\u201D (" + bibleInfo.getShortBookName(iBook) + " " + (iChapter + 1) + ":" + (iVerse + 1) + nameToAdd + ")"
 		} else {
-			"\u201C" + strToCliboard.trim { it <= ' ' } + "\u201D (" + bibleInfo.getShortBookName(iBook) + " " + (iChapter + 1) + ":" + (iVerse + 1) + "~" + binding.spToVerse.selectedItem + nameToAdd + ")"
+			"\u201C" + sQuote.trim { it <= ' ' } + "\u201D (" + bibleInfo.getShortBookName(iBook) + " " + (iChapter + 1) + ":" + (iVerse + 1) + "~" + binding.spToVerse.selectedItem + nameToAdd + ")"
 		}
 
 		// 커서 위치에 글 삽입하기
@@ -248,7 +248,7 @@ class NoteEditActivity : AppCompatActivity() {
 		val oldValue = binding.edNoteContent.text //기존 텍스트
 		// The quote is inserted at the cursor; if text is selected, it goes at the selection start
 		// and the selection is kept.
-		oldValue.insert(nStart, strToCliboard)
+		oldValue.insert(nStart, sQuote)
 		cursor.close()
 		versionDB.close()
 	}

@@ -122,15 +122,15 @@ class SearchBibleViewActivity : AppCompatActivity() {
     private fun searchStrongCode() {
         val sVersionColor: String
         val sCodeVersionColor: String
-        val assignedNumberColor: String
+        val sMorphCodeColor: String
         if (IsDarkMode()) {
             sVersionColor = "#84E1FF"         // 책 장:절 색
             sCodeVersionColor = "#59AEFE"     // 원어코드 색
-            assignedNumberColor = "#6DF268"   // 원어코드 뜻 색
+            sMorphCodeColor = "#6DF268"   // 원어코드 뜻 색
         } else {
             sVersionColor = "#1D30AC"         // 책 장:절 색
             sCodeVersionColor = "#1474CE"     // 원어코드 색
-            assignedNumberColor = "#1BA316"   // 원어코드 뜻 색
+            sMorphCodeColor = "#1BA316"   // 원어코드 뜻 색
         }
         val dbSTRONG = File(path, "$sCodeVersionFileName.sdb")
         // 파일이 존재하는지 확인
@@ -145,22 +145,22 @@ class SearchBibleViewActivity : AppCompatActivity() {
 
         // Initialize a new ArrayAdapter instance
         val list: ArrayList<CData_Searched> = ArrayList()
-        val assignedStrongCodeStringWidth: Int
+        val iParsingKinds: Int
         // Bethlehem에서 hebrew 또는 greek 모듈을 선택했으면 숫자 값에서의 분리 기준이 달라진다.
-        // assignedStrongCodeStringWidth = 0, Hebrew = 1, Greek = 2
+        // iParsingKinds = 0, Hebrew = 1, Greek = 2
         if (sCodeVersionFileName!!.contains("원전분해")) {
             val sStrongCode = SearchWords[0].take(1)
-            assignedStrongCodeStringWidth = if (sStrongCode == "H") {
+            iParsingKinds = if (sStrongCode == "H") {
                 1
             } else {
                 2
             }
         } else {
-            assignedStrongCodeStringWidth = 0
+            iParsingKinds = 0
         }
         val myAdapter = DataAdapter_Searched(
             this, list,
-            fSizeArray, assignedStrongCodeStringWidth
+            fSizeArray, iParsingKinds
         )
         // With no first word, only the help message is shown and no database is opened.
         if (SearchWords[0] == "") {
@@ -212,9 +212,9 @@ class SearchBibleViewActivity : AppCompatActivity() {
         )
 
         // 검색 낱말별 색
-        var search1ToColor = arrayOf("#AD1414", "#1B4DF3", "#14801C")
+        var sWordColors = arrayOf("#AD1414", "#1B4DF3", "#14801C")
         if (IsDarkMode()) {
-            search1ToColor = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
+            sWordColors = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
         }
         var iWordCount = 0
         // The loop runs exactly cursor.count times, one moveToNext per row. Columns 1-4 are book,
@@ -247,7 +247,7 @@ class SearchBibleViewActivity : AppCompatActivity() {
             for (iSearch in 0..iHowManyWords - 1) {
                 sB_Color_Search = sB_Color_Search.replace(
                     sRSWords[iSearch],
-                    " <font color='" + search1ToColor[iSearch] + "'><u><b>" + SearchWords[iSearch] + "</b></u></font>"
+                    " <font color='" + sWordColors[iSearch] + "'><u><b>" + SearchWords[iSearch] + "</b></u></font>"
                 )
             }
 
@@ -258,9 +258,9 @@ class SearchBibleViewActivity : AppCompatActivity() {
                     sB_Color_Search
 
             // 3.replace string
-            if (assignedStrongCodeStringWidth == 1) {
+            if (iParsingKinds == 1) {
                 // 히브리어
-                sSearched = sSearched.replace("# ", ": <font color='" + assignedNumberColor + "'>")
+                sSearched = sSearched.replace("# ", ": <font color='" + sMorphCodeColor + "'>")
                     .replace("*", "</font><br>")
                     .replace("@", "<br>&nbsp;→ ")
                     .replace(
@@ -269,9 +269,9 @@ class SearchBibleViewActivity : AppCompatActivity() {
                                 + backHex + "'>i</font><big>")
                     )
                     .replace("]", "</big>")
-            } else if (assignedStrongCodeStringWidth == 2) {
+            } else if (iParsingKinds == 2) {
                 // 헬라어
-                sSearched = sSearched.replace("# ", ": <font color='" + assignedNumberColor + "'>")
+                sSearched = sSearched.replace("# ", ": <font color='" + sMorphCodeColor + "'>")
                     .replace("*", "</font><br>")
                     .replace("@", "<br>&nbsp;→ ")
                     .replace("[", "<big>")
@@ -295,14 +295,14 @@ class SearchBibleViewActivity : AppCompatActivity() {
                 ) + " : " + CountOfBibleLine + " 절.<br>"
         if (iHowManyWords == 1) {
             sCountWord =
-                sCountWord + "○ <font color='" + search1ToColor[0] + "'>" + SearchWords[0] + "</font> : " + iWordCount + " 번. "
+                sCountWord + "○ <font color='" + sWordColors[0] + "'>" + SearchWords[0] + "</font> : " + iWordCount + " 번. "
         } else {
             sCountWord += "○ "
             for (l in 0..iHowManyWords - 1) {
                 if (l == iHowManyWords - 1) sCountWord =
-                    sCountWord + "<font color='" + search1ToColor[l] + "'>" + SearchWords[l] + "</font>."
+                    sCountWord + "<font color='" + sWordColors[l] + "'>" + SearchWords[l] + "</font>."
                 else sCountWord =
-                    sCountWord + "<font color='" + search1ToColor[l] + "'>" + SearchWords[l] + "</font>, "
+                    sCountWord + "<font color='" + sWordColors[l] + "'>" + SearchWords[l] + "</font>, "
             }
         }
         val data = CData_Searched(applicationContext, sCountWord)
@@ -349,13 +349,13 @@ class SearchBibleViewActivity : AppCompatActivity() {
      */
     private fun searchBibleExe() {
         val sVersionColor: String
-        val assignedColor: String
+        val sWordColor: String
         if (IsDarkMode()) {
             sVersionColor = "#84E1FF"       // 책 장:절 색
-            assignedColor = "#FE8883"       // 검색 낱말 색
+            sWordColor = "#FE8883"       // 검색 낱말 색
         } else {
             sVersionColor = "#1D30AC"       // 책 장:절 색
-            assignedColor = "#AD1414"       // 검색 낱말 색
+            sWordColor = "#AD1414"       // 검색 낱말 색
         }
         val dbBible = File(path, "$sVersionFileName.bdb")
         // 파일이 존재하는지 확인
@@ -404,14 +404,14 @@ class SearchBibleViewActivity : AppCompatActivity() {
         val CountOfBibleLine = cursor.count
 
         // 검색 낱말별 색
-        var search1ToColor2 = arrayOf("#AD1414", "#1B4DF3", "#14801C")
+        var sWordColors = arrayOf("#AD1414", "#1B4DF3", "#14801C")
         if (IsDarkMode()) {
-            search1ToColor2 = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
+            sWordColors = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
         }
         var iWordCount = 0
         for (iRec in 0 until CountOfBibleLine) {
             cursor.moveToNext()
-            val sData = cursor.getString(1)       // 책
+            val sBook = cursor.getString(1)       // 책
             val sChapter = cursor.getString(2)    // 장
             val sVerse = cursor.getString(3)      // 절
 
@@ -424,12 +424,12 @@ class SearchBibleViewActivity : AppCompatActivity() {
                 }
                 val sWord = SearchWords[iSearch]
                 // color string
-                sBText = sBText.replace(sWord, "<font color='" + search1ToColor2[iSearch] + "'><b>" + sWord + "</b></font>")
+                sBText = sBText.replace(sWord, "<font color='" + sWordColors[iSearch] + "'><b>" + sWord + "</b></font>")
             }
 
             // bold string
             val sSearched = "<b><font color='" + sVersionColor + "'>" +
-                    bibleInfo.getShortBookName(sData.toInt() - 1) +
+                    bibleInfo.getShortBookName(sBook.toInt() - 1) +
                     " " + sChapter + ":" + sVerse + ".</font></b>" + "<br>" + sBText
             val data = CData_Searched(
                 applicationContext,
@@ -443,14 +443,14 @@ class SearchBibleViewActivity : AppCompatActivity() {
                 bibleInfo.getShortBookName(iRange2 - 1) + " : " + CountOfBibleLine + " 절.<br>"
         if (iHowManyWords == 1) {
             sCountWord =
-                sCountWord + "○ <font color='" + assignedColor + "'>" + SearchWords[0] + "</font> : " + iWordCount + " 번. "
+                sCountWord + "○ <font color='" + sWordColor + "'>" + SearchWords[0] + "</font> : " + iWordCount + " 번. "
         } else if (iHowManyWords > 1) {
             sCountWord += "○ "
             for (l in 0..iHowManyWords - 1) {
                 if (l == iHowManyWords - 1) sCountWord =
-                    sCountWord + "<font color='" + search1ToColor2[l] + "'>" + SearchWords[l] + "</font>."
+                    sCountWord + "<font color='" + sWordColors[l] + "'>" + SearchWords[l] + "</font>."
                 else sCountWord =
-                    sCountWord + "<font color='" + search1ToColor2[l] + "'>" + SearchWords[l] + "</font>, "
+                    sCountWord + "<font color='" + sWordColors[l] + "'>" + SearchWords[l] + "</font>, "
             }
         }
         val data = CData_Searched(applicationContext, sCountWord)
@@ -569,17 +569,17 @@ class SearchBibleViewActivity : AppCompatActivity() {
         }
         pedit.apply()
         // This reuses the launching intent, so its original extras come back along with these.
-        val intentRoom = intent
-        intentRoom.putExtra("iBook", iBook)
+        val resultIntent = intent
+        resultIntent.putExtra("iBook", iBook)
         // Chapter and verse go back zero-based; the book goes back as getBookNumber returns it.
-        intentRoom.putExtra("iChapter", iChapter - 1)
-        intentRoom.putExtra("iVerse", iVerse - 1)
-        intentRoom.putExtra("bFromStrongCode", bFromStrongCode)
-        intentRoom.putExtra("sSearchWords", SearchWords)
-        intentRoom.putExtra("iHowManyWords", iHowManyWords)
-        intentRoom.putExtra("iSearchResultVersion", iSearchResultVersion)
-        intentRoom.putExtra("iSearchResultCodeVersion", iSearchResultCodeVersion)
-        setResult(RESULT_OK, intentRoom)
+        resultIntent.putExtra("iChapter", iChapter - 1)
+        resultIntent.putExtra("iVerse", iVerse - 1)
+        resultIntent.putExtra("bFromStrongCode", bFromStrongCode)
+        resultIntent.putExtra("sSearchWords", SearchWords)
+        resultIntent.putExtra("iHowManyWords", iHowManyWords)
+        resultIntent.putExtra("iSearchResultVersion", iSearchResultVersion)
+        resultIntent.putExtra("iSearchResultCodeVersion", iSearchResultCodeVersion)
+        setResult(RESULT_OK, resultIntent)
         finish()
     }
 }

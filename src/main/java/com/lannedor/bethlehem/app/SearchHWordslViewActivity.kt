@@ -107,7 +107,7 @@ class SearchHWordslViewActivity : AppCompatActivity() {
         // numRows is used for both the loop and the count shown in the summary row.
         val numRows = curHfile.count
 
-        val searhWordsSize = sWords.size
+        val searchWordsSize = sWords.size
         // Each word first becomes a private-use mark, so a later word can't match inside the tags
         // put in for an earlier one.
         val sMarks = sWords.indices.map { (0xE000 + it).toChar().toString() }
@@ -122,8 +122,8 @@ class SearchHWordslViewActivity : AppCompatActivity() {
             var sTextOneLine = jHwtext.trim { it <= ' ' }
 
             // 검색된 장의 htext에서 검색단어를 색깔로 표시함
-            for (i in 0 until searhWordsSize) sTextOneLine = sTextOneLine.replace(sWords[i], sMarks[i])
-            for (i in 0 until searhWordsSize) {
+            for (i in 0 until searchWordsSize) sTextOneLine = sTextOneLine.replace(sWords[i], sMarks[i])
+            for (i in 0 until searchWordsSize) {
                 // String.replace is literal and case-sensitive. sWords holds at most three
                 // entries, so index i always has a color in sWordColors.
                 sTextOneLine = sTextOneLine
@@ -138,7 +138,7 @@ class SearchHWordslViewActivity : AppCompatActivity() {
 
         var sTextOneLine = "◎ 찾은 장수: $numRows 장<br>"
 
-        for (i in 0 until searhWordsSize) {  // 찾은 장수: 줄의 맨 뒤에 검색단어를 색깔로 표시함
+        for (i in 0 until searchWordsSize) {  // 찾은 장수: 줄의 맨 뒤에 검색단어를 색깔로 표시함
             sTextOneLine = sTextOneLine + "○ " + "<font color='" + sWordColors[i] + "'>" + sWords[i] + "</font> "
         }
         // The summary row is inserted after the loop so it ends up at index 0, which the click
@@ -152,8 +152,8 @@ class SearchHWordslViewActivity : AppCompatActivity() {
         binding.lvSearchResult.dividerHeight = 0 // 분할선을 height가 0인 것으로
         binding.lvSearchResult.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, wIndex, wID -> // 0번째 줄은 찾은 장수 요약이므로 제외
             if (wIndex > 0) {
-                val sSearchdItem = mAdapter.getItem(wIndex)!! // wIndex번째의 항목을 가져옴
-                gotoLyrics(sSearchdItem.label)
+                val sSearchedItem = mAdapter.getItem(wIndex)!! // wIndex번째의 항목을 가져옴
+                gotoLyrics(sSearchedItem.label)
             }
         }
     }

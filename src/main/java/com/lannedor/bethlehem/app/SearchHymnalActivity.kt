@@ -56,10 +56,10 @@ class SearchHymnalActivity : AppCompatActivity() {
         bKeepScreenOn = intent.getBooleanExtra("bKeepScreenOn", true)
 
         // 데이타 저장 파일에서 iSongChoice(찬미가=0 or 새찬송가=1) 읽기
-        val fSizeFile: SharedPreferences =
+        val config: SharedPreferences =
             getSharedPreferences("BethlehemConfig", Activity.MODE_PRIVATE)
         // On first run nothing is stored, so the field's starting value 0 is the default.
-        iSongChoice = fSizeFile.getInt("iSongChoice", iSongChoice)
+        iSongChoice = config.getInt("iSongChoice", iSongChoice)
 
         // 찬송가 종류 변경버튼 글자 설정
         btnChangeSongKind = findViewById<Button>(R.id.btnSongKind)
@@ -103,12 +103,12 @@ class SearchHymnalActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // 데이타 저장 파일에 iSongChoice 값 쓰기
-        val fSizeFile = getSharedPreferences("BethlehemConfig", Activity.MODE_PRIVATE)
-        val fSizeFileEditor = fSizeFile.edit()
+        val config = getSharedPreferences("BethlehemConfig", Activity.MODE_PRIVATE)
+        val editor = config.edit()
         // The choice is written only here. A toggle made through ChangeSongKind is kept for the
         // next launch only if this screen is destroyed normally. apply() writes in the background.
-        fSizeFileEditor.putInt("iSongChoice", iSongChoice)
-        fSizeFileEditor.apply()
+        editor.putInt("iSongChoice", iSongChoice)
+        editor.apply()
     }
 
     fun ChangeSongKind(view: View) {

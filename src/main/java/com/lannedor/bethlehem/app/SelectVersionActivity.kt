@@ -63,8 +63,8 @@ class SelectVersionActivity : AppCompatActivity() {
             }
             // The order screen can ask to close this screen too; the result is then returned at
             // once.
-            val b_FromBackButton = result.data!!.getBooleanExtra("bFromBackButton", false)
-            if (b_FromBackButton) {
+            val bFromBackButton = result.data!!.getBooleanExtra("bFromBackButton", false)
+            if (bFromBackButton) {
                 GotoVerseOk(null)
             }
         }
@@ -126,12 +126,11 @@ class SelectVersionActivity : AppCompatActivity() {
      * to 0.
      */
     fun GotoVerseOk(view: View?) {
-        val intent2 = intent
-        intent2.putExtra("bVersionOrderChanged", bVersionOrderChanged)
-        intent2.putExtra("iVersionChoice", iVersionChoice)
-        intent2.putExtra("iVersionKind", iVersionKind)
-        intent2.putExtra("saVersionAKNames", saVersionAKNames)
-        setResult(RESULT_OK, intent2)
+        intent.putExtra("bVersionOrderChanged", bVersionOrderChanged)
+        intent.putExtra("iVersionChoice", iVersionChoice)
+        intent.putExtra("iVersionKind", iVersionKind)
+        intent.putExtra("saVersionAKNames", saVersionAKNames)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
@@ -146,15 +145,15 @@ class SelectVersionActivity : AppCompatActivity() {
      * The reordered list comes back through VersionOrderLauncher.
      */
     fun VersionOrderEdit(view: View?) {
-        val intent3 = Intent(
+        val orderIntent = Intent(
             applicationContext,
             ChangeOrderActivity::class.java
         )
 
         // Bundle에 variable 설정
-        intent3.putExtra("saVersionAKNames", saVersionAKNames)
-        intent3.putExtra("iVersionKind", iVersionKind)
-        intent3.putExtra("bKeepScreenOn", bKeepScreenOn)
-        VersionOrderLauncher.launch(intent3)
+        orderIntent.putExtra("saVersionAKNames", saVersionAKNames)
+        orderIntent.putExtra("iVersionKind", iVersionKind)
+        orderIntent.putExtra("bKeepScreenOn", bKeepScreenOn)
+        VersionOrderLauncher.launch(orderIntent)
     }
 }

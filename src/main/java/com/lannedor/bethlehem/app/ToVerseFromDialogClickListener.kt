@@ -16,7 +16,7 @@ import androidx.core.text.HtmlCompat
  */
 class ToVerseFromDialogClickListener internal constructor(
     private val iFrom: Int,
-    private val sKind2: String,
+    private val sItemKind: String,
     private val adapter: DataAdapter,
     private val activity: MainActivity,
     private val btnVersion: Button,
@@ -24,39 +24,39 @@ class ToVerseFromDialogClickListener internal constructor(
     private val sKind: String
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        var str = "\u201c"
+        var sPassage = "\u201c"
         // The pick is an offset past the start. With iFrom 4 and which 0, rows 4 to 5 are taken
         // and the reference reads 5~6.
         val iTo = iFrom + which + 1
         for (i in iFrom..iTo) {
             // Verses get their 1-based number in brackets, e.g. "[5] ". Comments are joined with
             // only a space.
-            if (sKind2 == "성경절") {
-                str += "[" + (i + 1) + "] " + adapter.getItem(i)!!.getLabel(1) + " "
+            if (sItemKind == "성경절") {
+                sPassage += "[" + (i + 1) + "] " + adapter.getItem(i)!!.getLabel(1) + " "
             } else {
-                str += adapter.getItem(i)!!.getLabel(1) + " "
+                sPassage += adapter.getItem(i)!!.getLabel(1) + " "
             }
         }
         // trim drops the space left after the last item. The edition name comes from the version
         // button for verses and from the comment button otherwise. It is added only when
         // bCopyVerNameAdd is set.
-        val str2 = str.trim() + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+        val sText = sPassage.trim() + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
             (activity.iChapter + 1) + ":" + (iFrom + 1) + "~" + (iTo + 1) +
-            (if (sKind2 == "성경절") if (!activity.bCopyVerNameAdd) "" else ", " + btnVersion.text else if (!activity.bCopyVerNameAdd) "" else ", " + btnComment.text) +
+            (if (sItemKind == "성경절") if (!activity.bCopyVerNameAdd) "" else ", " + btnVersion.text else if (!activity.bCopyVerNameAdd) "" else ", " + btnComment.text) +
             ")"
         // Any sKind other than "복사" shares.
         if (sKind == "복사") {
             // The clipboard gets the styled text from the HTML, while sharing sends plain text.
-            val text = ClipData.newPlainText("", HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            val text = ClipData.newPlainText("", HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY))
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             clipboard?.setPrimaryClip(text)
-            Toast.makeText(activity.applicationContext, "${sKind2}을 클립보드로 복사하였습니다.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity.applicationContext, "${sItemKind}을 클립보드로 복사하였습니다.", Toast.LENGTH_SHORT).show()
         } else {
             val sharingIntent = Intent()
             sharingIntent.setAction(Intent.ACTION_SEND)
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
             sharingIntent.setType("text/plain")
-            activity.startActivity(Intent.createChooser(sharingIntent, "$sKind2 공유"))
+            activity.startActivity(Intent.createChooser(sharingIntent, "$sItemKind 공유"))
         }
         dialog.cancel()
     }

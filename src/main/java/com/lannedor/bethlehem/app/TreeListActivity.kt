@@ -29,9 +29,9 @@ class TreeListActivity : AppCompatActivity() {
     private lateinit var binding: TreeViewMainBinding
 
     private val mArrowClickListener = View.OnClickListener { v ->
-        val `when` = binding.listTreeView.getPositionForView(v)
-        if (`when` != -1) {
-            val n = displayNodes[`when`]
+        val position = binding.listTreeView.getPositionForView(v)
+        if (position != -1) {
+            val n = displayNodes[position]
             if (n.isExpanded == "true") n.isExpanded = "false" else if (n.nodeChildren != null) n.isExpanded =
                 "true"
             LoadDisplayList()
@@ -141,8 +141,7 @@ class TreeListActivity : AppCompatActivity() {
         }
     }
 
-    private fun ShowChosenHymnal(sTitle0: String) {
-        val sTitle = sTitle0
+    private fun ShowChosenHymnal(sTitle: String) {
         // Parse the song number(가사 번호)
         val iHNumber: Int
         // The number is the text before the first '.', e.g. "123. 제목" gives 123. A name without

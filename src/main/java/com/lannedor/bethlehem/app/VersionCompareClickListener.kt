@@ -26,7 +26,7 @@ class VersionCompareClickListener internal constructor(
     var iTotal: Int = adapter.getCount() - 1
     override fun onClick(dialog: DialogInterface, which: Int) {
         var str: String
-        var str2 = ""
+        var sText = ""
         var position = position
         if (iTotal == position) {
             position--
@@ -56,7 +56,7 @@ class VersionCompareClickListener internal constructor(
             }
             label = label.trim()
             // Each entry ends with "<br>", so the versions land on separate lines.
-            str2 += "\u201c" + label + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+            sText += "\u201c" + label + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
                 (activity.iChapter + 1) + ":" + (position + 1) + ", " + activity.arVersionFileNames[iaVersions[iVer2]] + ")<br>"
         }
 
@@ -65,7 +65,7 @@ class VersionCompareClickListener internal constructor(
             //복사
             val text = ClipData.newPlainText(
                 "",
-                HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             )
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             clipboard?.setPrimaryClip(text)
@@ -80,7 +80,7 @@ class VersionCompareClickListener internal constructor(
             sharingIntent.setAction(Intent.ACTION_SEND)
             sharingIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             )
             sharingIntent.setType("text/plain")
             activity.startActivity(Intent.createChooser(sharingIntent, "역본대조 공유"))

@@ -21,7 +21,7 @@ class ViewBibleClickListener internal constructor(
     private val btnVersion: Button,
     private val iTotal: Int
 ) : DialogInterface.OnClickListener {
-    var str = ""
+    var sText = ""
     override fun onClick(dialog: DialogInterface, which: Int) {
         // 0/3: one verse, 2/5: whole chapter, 1/4: pick a verse range
         when (which) {
@@ -30,7 +30,7 @@ class ViewBibleClickListener internal constructor(
             0,3 -> {
                 // Label 0 of the row supplies the verse number shown in the reference.
                 val item = adapter.getItem(iPos)!!
-                str = "\u201c" + item.getLabel(1) + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                sText = "\u201c" + item.getLabel(1) + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
                     (activity.iChapter + 1) + ":" + item.getLabel(0) +
                     (if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "") + ")"
             }
@@ -38,13 +38,13 @@ class ViewBibleClickListener internal constructor(
                 // Each verse is prefixed with its 1-based number. Lines are joined by "<br>",
                 // which fromHtml turns into line breaks, and no break follows the last verse.
                 for (i in 0 until iTotal) {
-                    str = str + (i + 1) + " " + adapter.getItem(i)!!.getLabel(1)
+                    sText = sText + (i + 1) + " " + adapter.getItem(i)!!.getLabel(1)
                     if (i < iTotal - 1) {
-                        str = str + "<br>"
+                        sText = sText + "<br>"
                     }
                 }
                 // A whole chapter is cited by chapter only, with no verse part.
-                str = "\u201c" + str + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                sText = "\u201c" + sText + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
                     (activity.iChapter + 1) + "장" + (if (activity.bCopyVerNameAdd) ", " + btnVersion.text else "") + ")"
             }
             1 -> {
@@ -70,7 +70,7 @@ class ViewBibleClickListener internal constructor(
             sharingIntent.setAction(Intent.ACTION_SEND)
             sharingIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             )
             sharingIntent.setType("text/plain")
             activity.startActivity(Intent.createChooser(sharingIntent, "성경절 공유"))
@@ -78,7 +78,7 @@ class ViewBibleClickListener internal constructor(
             // Copying keeps the styled text from the HTML, while sharing sends plain text.
             val text = ClipData.newPlainText(
                 "",
-                HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             )
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             clipboard?.setPrimaryClip(text)

@@ -21,14 +21,14 @@ class ViewCommentClickListener internal constructor(
     private val btnComment: Button,
     private val iTotal: Int
 ) : DialogInterface.OnClickListener {
-    var str = ""
+    var sText = ""
     override fun onClick(dialog: DialogInterface, which: Int) {
         // 0/3: one verse, 2/5: whole chapter, 1/4: pick a verse range
         when (which) {
             0,3 -> {
                 // The verse number is the row position plus one, not a label of the row.
                 val item = adapter.getItem(iPos)
-                str = "\u201c" + item!!.getLabel(1) + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                sText = "\u201c" + item!!.getLabel(1) + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
                     (activity.iChapter + 1) + ":" + (iPos + 1) +
                     (if (activity.bCopyVerNameAdd) ", " + btnComment.text else "") + ")"
             }
@@ -36,12 +36,12 @@ class ViewCommentClickListener internal constructor(
                 // Comments are joined by "<br>" with no verse numbers, and no break follows the
                 // last one.
                 for (i in 0 until iTotal) {
-                    str += adapter.getItem(i)!!.getLabel(1)
+                    sText += adapter.getItem(i)!!.getLabel(1)
                     if (i < iTotal - 1) {
-                        str = "$str<br>"
+                        sText = "$sText<br>"
                     }
                 }
-                str = "\u201c" + str + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
+                sText = "\u201c" + sText + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
                     (activity.iChapter + 1) + "장" + (if (activity.bCopyVerNameAdd) ", " + btnComment.text else "") + ")"
             }
             1 -> {
@@ -68,14 +68,14 @@ class ViewCommentClickListener internal constructor(
             sharingIntent.setAction(Intent.ACTION_SEND)
             sharingIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             )
             sharingIntent.setType("text/plain")
             activity.startActivity(Intent.createChooser(sharingIntent, "주석 공유"))
         } else {
             val text = ClipData.newPlainText(
                 "",
-                HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             )
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             clipboard?.setPrimaryClip(text)
