@@ -135,7 +135,7 @@ class BookmarkActivity : AppCompatActivity() {
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
-        val config = getSharedPreferences("BethlehemConfig", 0)
+        val config = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         iThemePosition = config.getInt("iBookmarkTheme", 0)
         iTitlePosition = config.getInt("iBookmarkTitle", 0)
 
@@ -174,7 +174,7 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     private fun BookmarkFinish() {
-        val config = getSharedPreferences("BethlehemConfig", 0)
+        val config = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         with(config.edit()) {
             putInt("iBookmarkTheme", iThemePosition)
             putInt("iBookmarkTitle", iTitlePosition)

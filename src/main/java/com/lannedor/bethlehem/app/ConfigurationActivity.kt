@@ -71,7 +71,7 @@ class ConfigurationActivity : AppCompatActivity() {
         binding.cbDInputFirst.isChecked = intent.getBooleanExtra("bDInputFirst", false)
 
         /* Use Setting SharedPreferences Section Start */
-        val settings = getSharedPreferences("BethlehemConfig", 0)
+        val settings = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         // Read from preferences rather than the intent, so a style saved by a radio click survives
         // a recreation caused by a night-mode change.
         iDayNightStyle = settings.getInt("iDayNightStyle", iDayNightStyle)
@@ -94,7 +94,7 @@ class ConfigurationActivity : AppCompatActivity() {
      */
     fun dayNightModeSave() {
         /* Use Setting SharedPreferences Section Start */
-        val sharedPreferences = getSharedPreferences("BethlehemConfig", 0)
+        val sharedPreferences = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putInt("iDayNightStyle", iDayNightStyle)
         editor.apply()
@@ -143,7 +143,7 @@ class ConfigurationActivity : AppCompatActivity() {
         if (binding.edSizeGreek.text.toString().isEmpty()) binding.edSizeGreek.setText(fGrkVerFontSize.toString())
 
         /* Use Setting SharedPreferences Section Start */
-        val sharedPreferences = getSharedPreferences("BethlehemConfig", 0)
+        val sharedPreferences = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         for (i in 0..11) {
             editor.putFloat("fSizeArray$i", fSizeArray[i])

@@ -693,7 +693,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             }
         binding.listView.setOnScrollListener(object : OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == 0) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     iVerse = binding.listView.firstVisiblePosition
                     if (iVerse == nMaxPosition) {
                         iVerse--; binding.listView.setSelection(iVerse)
@@ -844,7 +844,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             }
         binding.listView.setOnScrollListener(object : OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == 0) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     iVerse = binding.listView.firstVisiblePosition
                     // When scrolling stops with only the padding row at the top, step back one so
                     // iVerse stays a real zero-based verse index.
@@ -1109,7 +1109,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
         binding.listView.onItemLongClickListener = null
         binding.listView.setOnScrollListener(object : OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == 0) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     iVerse = binding.listView.firstVisiblePosition
                     if (iVerse == nMaxPosition) {
                         iVerse--; binding.listView.setSelection(iVerse)
@@ -1272,7 +1272,7 @@ class MainActivity : AppCompatActivity(), GestureDetector.OnGestureListener {
             }
         binding.listView.setOnScrollListener(object : OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == 0) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     iVerse = binding.listView.firstVisiblePosition
                     if (iVerse == nMaxPosition) {
                         iVerse--; binding.listView.setSelection(iVerse)

@@ -73,7 +73,7 @@ class SearchBibleViewActivity : AppCompatActivity() {
         // hence the later "- 1".
         iRange1 = intent.getIntExtra("Range1", 1)
         iRange2 = intent.getIntExtra("Range2", 66)
-        val config = getSharedPreferences("BethlehemConfig", 0)
+        val config = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         // The strong-code path reads its font sizes from preferences. The text path requires the
         // sizes in the intent, because "!!" throws if the extra is missing.
@@ -550,7 +550,7 @@ class SearchBibleViewActivity : AppCompatActivity() {
         iVerse = sTmp.toInt()
 
         // Goto iBook / iChapter / iVerse
-        val pref = getSharedPreferences("BethlehemConfig", 0)
+        val pref = getSharedPreferences("BethlehemConfig", MODE_PRIVATE)
         // The search words and chosen row are saved so the main screen can reopen this result
         // later.
         val pedit = pref.edit()
