@@ -12,13 +12,13 @@ import androidx.core.text.HtmlCompat
 
 class DataAdapter(
     context: Context,
-    `object`: ArrayList<CData>,
+    items: ArrayList<CData>,
     iFSize: FloatArray,
     iVersionKindSend: Int,
     fHbFontSizeSend: Float,
     fGrkFontSizeSend: Float,
     bDarkMode: Boolean
-) : ArrayAdapter<CData>(context, 0, `object`) {
+) : ArrayAdapter<CData>(context, 0, items) {
     private lateinit var tvBtext: TextView
     private lateinit var tvVerse: TextView
     private var fSizeArray = FloatArray(12)
@@ -46,7 +46,7 @@ class DataAdapter(
 	}
 
     override fun getView(position: Int, v: View?, parent: ViewGroup): View {
-        var bView = v
+        var view = v
         // label 0: 장:절, 1: 본문, 2: 검색어(text1/text2/text3)
 
         // 검색어 강조 색상
@@ -54,12 +54,12 @@ class DataAdapter(
 		// Lighter variants keep the three term colours readable on a dark background.
 		if (bDarkMode) sWordColors = arrayOf("#FE6F6F", "#6EDBFE", "#6DF577")
 		val item = getItem(position)
-		if (bView == null) {
-			bView = mInflater.inflate(R.layout.simple_list, null)
+		if (view == null) {
+			view = mInflater.inflate(R.layout.simple_list, null)
 		}
 		if (item != null) {
-			tvBtext = bView!!.findViewById(R.id.textViewBtext)
-			tvVerse = bView.findViewById(R.id.textViewVerse)
+			tvBtext = view!!.findViewById(R.id.textViewBtext)
+			tvVerse = view.findViewById(R.id.textViewVerse)
 
 			// Hebrew, Greek Applied Font Family Start
 			when (iVersionKinds) {
@@ -118,6 +118,6 @@ class DataAdapter(
 				tvBtext.text = HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY)
 			}
 		}
-        return bView!!
+        return view!!
     }
 }

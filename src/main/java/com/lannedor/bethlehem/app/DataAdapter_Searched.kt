@@ -11,9 +11,9 @@ import android.widget.TextView
 
 import androidx.core.text.HtmlCompat
 
-class DataAdapter_Searched(context: Context, `object`: ArrayList<CData_Searched>,
+class DataAdapter_Searched(context: Context, items: ArrayList<CData_Searched>,
                            iFSize: FloatArray, iParsingKinds: Int
-) : ArrayAdapter<CData_Searched>(context, 0, `object`) {
+) : ArrayAdapter<CData_Searched>(context, 0, items) {
     private val mInflater: LayoutInflater
     private var fSizeArray = FloatArray(12)
     var tvVerse: TextView? = null
@@ -38,7 +38,7 @@ class DataAdapter_Searched(context: Context, `object`: ArrayList<CData_Searched>
             v = mInflater.inflate(R.layout.simple_searched_item, null)
         }
         if (null != item) {
-            tvVerse = v!!.findViewById(R.id.tvSearched) as TextView
+            tvVerse = v!!.findViewById(R.id.tvSearched)
             // fSizeArray[0] is the text size in dp.
             tvVerse!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fSizeArray[0])
             // Adds nothing extra and multiplies the spacing by fSizeArray[1], so 1.0 means normal

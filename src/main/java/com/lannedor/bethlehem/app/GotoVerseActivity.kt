@@ -52,9 +52,9 @@ class GotoVerseActivity : AppCompatActivity() {
         iVerse = intent.getIntExtra("Verse", iVerse)
         bDInputFirst = intent.getBooleanExtra("bDInputFirst", bDInputFirst)
 
-        val displayMetrics = applicationContext?.resources?.displayMetrics   // 폰의 화면 정보를 알아 낸다.
+        val displayMetrics = applicationContext.resources.displayMetrics   // 폰의 화면 정보를 알아 낸다.
         // The selected row is scrolled to sit a quarter of the screen height from the top.
-        iFromTopPosition = (displayMetrics?.heightPixels!! / 4)   //최상위 위치
+        iFromTopPosition = (displayMetrics.heightPixels / 4)   //최상위 위치
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 

@@ -244,11 +244,11 @@ object TreeViewLists {
                     childNode.isExpanded = "false"
                     childNode.setNodeChildern(null)
                     val newLevel = level + 1
-                    val childrenNodes_ = LoadChildrenNodes(dataList, newLevel, dataList[i].iD)
-                    if (childrenNodes_.size == 0)
+                    val grandchildNodes = LoadChildrenNodes(dataList, newLevel, dataList[i].iD)
+                    if (grandchildNodes.size == 0)
                         childNode.setNodeChildern(null)
                     else
-                        childNode.setNodeChildern(childrenNodes_)
+                        childNode.setNodeChildern(grandchildNodes)
                     childrenNodes.add(childNode)
                 }
         }

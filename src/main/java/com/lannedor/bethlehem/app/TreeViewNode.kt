@@ -13,17 +13,16 @@ class TreeViewNode {
     var nodeChildren: ArrayList<TreeViewNode>? = null
         private set
 
-    constructor() : super() {
-    }
+    constructor()
 
-    constructor(nodeLevel: Int, isExpanded: String?, nodeName: String?, nodeChildren: ArrayList<TreeViewNode>?) : super() {
+    constructor(nodeLevel: Int, isExpanded: String?, nodeName: String?, nodeChildren: ArrayList<TreeViewNode>?) {
         this.nodeLevel = nodeLevel
         this.isExpanded = isExpanded
         this.nodeName = nodeName
         this.nodeChildren = nodeChildren
     }
 
-    fun setNodeChildern(nodeChlidren: ArrayList<TreeViewNode>?) {
-        nodeChildren = nodeChlidren
+    fun setNodeChildern(children: ArrayList<TreeViewNode>?) {
+        nodeChildren = children
     }
 }

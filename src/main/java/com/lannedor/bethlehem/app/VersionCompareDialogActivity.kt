@@ -6,7 +6,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.Spinner
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -119,7 +118,7 @@ class VersionCompareDialogActivity : AppCompatActivity(), AdapterView.OnItemSele
     override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
         val i: Int
         // spinner item index is saved as integer
-        val spinner: Spinner = parent as Spinner
+        val spinner = parent!!
 
         when {
             spinner.id == binding.spVersionComp1.id -> {
