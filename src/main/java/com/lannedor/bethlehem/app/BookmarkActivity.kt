@@ -32,7 +32,7 @@ import java.util.Locale
 class BookmarkActivity : AppCompatActivity() {
 
     private lateinit var binding: BookmarkBinding
-    private var Path: File? = null
+    private var path: File? = null
 
     private var iBook = 0
     private var iChapter = 0
@@ -76,7 +76,7 @@ class BookmarkActivity : AppCompatActivity() {
         binding = BookmarkBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Path = getExternalFilesDir(null)
+        path = getExternalFilesDir(null)
 
         iViewKind = intent.getIntExtra("iViewKind", iViewKind)
         iVersionChoice = intent.getIntExtra("iVersionChoice", iVersionChoice)
@@ -183,10 +183,10 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     private fun ThemeListView(): Boolean {
-        val orgDB = File(Path, "bbmsrc.orb")
+        val orgDB = File(path, "bbmsrc.orb")
         // On first use the working database is created by copying the bundled template. Returning
         // false leaves the title list empty and the current location unchanged.
-        val dbFile = File(Path, "bookmark.edb")
+        val dbFile = File(path, "bookmark.edb")
         var cursor: Cursor
 
         if (!dbFile.exists()) {
@@ -279,7 +279,7 @@ class BookmarkActivity : AppCompatActivity() {
     }
 
     private fun TitleListView() {
-        val dbFile = File(Path, "bookmark.edb")
+        val dbFile = File(path, "bookmark.edb")
 
         if (!dbFile.exists()) {
             aDialog.ADialogShow(
@@ -458,7 +458,7 @@ class BookmarkActivity : AppCompatActivity() {
         // An empty key means no title is selected, so the location passed in stays as the target.
         if (sTitle.isEmpty()) return
 
-        val dbFile = File(Path, "bookmark.edb")
+        val dbFile = File(path, "bookmark.edb")
         val cursor: Cursor
         val scanDb = SQLiteDatabase.openDatabase(
             dbFile.toString(),
@@ -528,7 +528,7 @@ class BookmarkActivity : AppCompatActivity() {
     private fun DeleteBookmark() {
         sThemeSaved = arrayTheme[iThemePosition].toString()
 
-        val dbFile = File(Path, "bookmark.edb")
+        val dbFile = File(path, "bookmark.edb")
         val scanDb = SQLiteDatabase.openDatabase(
             dbFile.toString(),
             null,
@@ -571,7 +571,7 @@ class BookmarkActivity : AppCompatActivity() {
             return
         }
 
-        val dbFile = File(Path, "bookmark.edb")
+        val dbFile = File(path, "bookmark.edb")
 
         if (!dbFile.exists()) {
             aDialog.ADialogShow(

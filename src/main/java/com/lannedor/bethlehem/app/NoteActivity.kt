@@ -67,7 +67,7 @@ class NoteActivity : AppCompatActivity() {
         return dateFormat.format(Date())
     }
 
-    private var Path: File? = null
+    private var path: File? = null
 
     /**
      * Must be registered at construction, before the activity starts. A RESULT_OK result must
@@ -93,7 +93,7 @@ class NoteActivity : AppCompatActivity() {
         setContentView(binding.root)
 
 
-        Path = this.getExternalFilesDir(null)
+        path = this.getExternalFilesDir(null)
 
         iViewKind = intent.getIntExtra("iViewKind", iViewKind)
         iVersionChoice = intent.getIntExtra("iVersionChoice", iVersionChoice)
@@ -141,8 +141,8 @@ class NoteActivity : AppCompatActivity() {
 
     private fun ThemeListView() {
         // 노트 테마 리스트
-        val noteSrc = File(Path, "bntsrc.orb")
-        val noteDest = File(Path, "bnote.ndb")
+        val noteSrc = File(path, "bntsrc.orb")
+        val noteDest = File(path, "bnote.ndb")
 
         // 노트 파일이 없으면 원본 파일에서 복사해 생성
         if (!noteDest.exists()) {
@@ -228,7 +228,7 @@ class NoteActivity : AppCompatActivity() {
 
     private fun TitleListView() {
         // 노트 목록 리스트
-        val noteDest = File(Path, "bnote.ndb")
+        val noteDest = File(path, "bnote.ndb")
         if (!noteDest.exists()) {
             aDialog.ADialogShow(this, "bnote.ndb 파일이 sdcard의 Bethlehem 폴더에 없습니다.")
             return
@@ -341,7 +341,7 @@ class NoteActivity : AppCompatActivity() {
     private fun DeleteNote() {
         // Remembered so the theme list reselects the same theme after the row is gone.
         sThemeSaved = arrayTheme[iThemePosition]
-        val noteDest = File(Path, "bnote.ndb")
+        val noteDest = File(path, "bnote.ndb")
         val db = SQLiteDatabase.openDatabase(noteDest.toString(), null, SQLiteDatabase.OPEN_READWRITE)
         db.execSQL("DELETE FROM bnote where id = " + arrayID[iTitlePosition])
         db.close()

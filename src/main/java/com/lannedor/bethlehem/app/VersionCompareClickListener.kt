@@ -25,17 +25,17 @@ class VersionCompareClickListener internal constructor(
      */
     var iTotal: Int = adapter.getCount() - 1
     override fun onClick(dialog: DialogInterface, which: Int) {
-        var str: String
+        var sAfterName: String
         var sText = ""
         var position = position
         if (iTotal == position) {
             position--
         }
-        for (iVer2 in 0 until iVerTotal) {
+        for (iVer in 0 until iVerTotal) {
             val item = adapter.getItem(position)!!
             // Label 0 is skipped, so version k is read from label k+1. The "[GR]" and "[HB]"
             // markers are removed first.
-            var label = item.getLabel(iVer2 + 1)
+            var label = item.getLabel(iVer + 1)
                 .replace("[GR]", "", false)
                 .replace("[HB]", "", false)
             // With version names shown, text up to the first "]" is dropped and the space after
@@ -43,12 +43,12 @@ class VersionCompareClickListener internal constructor(
             // below as well.
             if (activity.bVersionNameShow) {
                 val location = label.indexOf("]", 0, false)
-                str = if (location > -1) {
+                sAfterName = if (location > -1) {
                     label.substring(location + 1)
                 } else {
                     label
                 }
-                label = str.replace("</small></font> ", "</small></font>", false)
+                label = sAfterName.replace("</small></font> ", "</small></font>", false)
             }
             val iLoc2 = label.indexOf("]", 0, false)
             if (iLoc2 > -1) {
@@ -57,7 +57,7 @@ class VersionCompareClickListener internal constructor(
             label = label.trim()
             // Each entry ends with "<br>", so the versions land on separate lines.
             sText += "\u201c" + label + "\u201d (" + activity.bibleInfo.getShortBookName(activity.iBook) + " " +
-                (activity.iChapter + 1) + ":" + (position + 1) + ", " + activity.arVersionFileNames[iaVersions[iVer2]] + ")<br>"
+                (activity.iChapter + 1) + ":" + (position + 1) + ", " + activity.arVersionFileNames[iaVersions[iVer]] + ")<br>"
         }
 
         // 0 copies and 1 shares. Any other choice only closes the dialog.
