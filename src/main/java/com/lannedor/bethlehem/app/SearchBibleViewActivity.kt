@@ -147,7 +147,7 @@ class SearchBibleViewActivity : AppCompatActivity() {
         val list: ArrayList<CData_Searched> = ArrayList()
         val iParsingKinds: Int
         // Bethlehem에서 hebrew 또는 greek 모듈을 선택했으면 숫자 값에서의 분리 기준이 달라진다.
-        // iParsingKinds = 0, Hebrew = 1, Greek = 2
+        // iParsingKinds: 0 for other files, 1 for Hebrew, 2 for Greek
         if (sCodeVersionFileName!!.contains("원전분해")) {
             val sStrongCode = SearchWords[0].take(1)
             iParsingKinds = if (sStrongCode == "H") {
